@@ -58,7 +58,7 @@ mostCurrent._main._sqlconnection.ExecNonQuery("DROP TABLE IF EXISTS Impostazioni
 mostCurrent._main._sqlconnection.ExecNonQuery("CREATE TABLE [Impostazioni] ([DataAggiornamento] DATE  Null,[Azienda] VARCHAR(50)  Null,[IdInterno] INTEGER  PRIMARY KEY AUTOINCREMENT Not Null,[VersioneDB] INTEGER DEFAULT '0' NULL,[indirizzosede] VARCHAR(50)  Null,[Standalone] INTEGER DEFAULT '0' NULL,[knox] INTEGER DEFAULT '0' NULL)");
 // VALUES is positional and must follow the seven columns in declared order. The placeholder
 // therefore fills indirizzosede, and IdInterno is fixed at 1 so the settings row has a known key.
-mostCurrent._main._sqlconnection.ExecNonQuery2("INSERT INTO Impostazioni VALUES('2019-10-10','sala',1,1,?,0,0);",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._main._serialfallback}));
+mostCurrent._main._sqlconnection.ExecNonQuery2("INSERT INTO Impostazioni VALUES('2019-10-10','sala',1,1,?,0,0);",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._main._defaultserveraddress}));
 mostCurrent._main._sqlconnection.ExecNonQuery("DROP TABLE IF EXISTS  rtm_token" );
 String _sql = "";
 // The fragments are joined into one CREATE statement. Every column fragment ends with a comma

@@ -462,7 +462,7 @@ public static String  _activity_create(boolean _firstTime) throws Exception{
 SQL.ResultSetWrapper _rst = null;
 int _chiuso = 0;
 _rst = new SQL.ResultSetWrapper();
-_rst.setObject(main._sqlconnection.ExecQuery(("select * from ticket where idticket="+BA.NumberToString(listaticket._selectedid)+" ")));
+_rst.setObject(main._sqlconnection.ExecQuery(("select * from ticket where idticket="+BA.NumberToString(listaticket.selectedId)+" ")));
 _rst.NextRow();
 _chiuso = _rst.GetInt("chiuso");
 _rst.Close();
@@ -495,9 +495,9 @@ String _str = "";
 int _chiuso = 0;
 long _d = 0L;
 mostCurrent._labtitolo.setText(BA.ObjectToCharSequence(areaticket._selectedarea_code));
-mostCurrent._labnumticket.setText(BA.ObjectToCharSequence(Integer.valueOf(listaticket._selectedid)));
+mostCurrent._labnumticket.setText(BA.ObjectToCharSequence(Integer.valueOf(listaticket.selectedId)));
 _rst = new SQL.ResultSetWrapper();
-_rst.setObject(main._sqlconnection.ExecQuery(("select * from ticket where idticket="+BA.NumberToString(listaticket._selectedid)+" ")));
+_rst.setObject(main._sqlconnection.ExecQuery(("select * from ticket where idticket="+BA.NumberToString(listaticket.selectedId)+" ")));
 _rst.NextRow();
 // Cleared first because this runs on every resume. Without it, rows would pile up each time.
 mostCurrent._clvlista._clear();
@@ -539,7 +539,7 @@ _rst.Close();
 _strtecnico = "";
 _rstlog = new SQL.ResultSetWrapper();
 // Rows come in date order, so the technician shown is the one on the latest log row.
-_rstlog.setObject(main._sqlconnection.ExecQuery(("select * from ticket_log where idticket="+BA.NumberToString(listaticket._selectedid)+" order by data ")));
+_rstlog.setObject(main._sqlconnection.ExecQuery(("select * from ticket_log where idticket="+BA.NumberToString(listaticket.selectedId)+" order by data ")));
 while (_rstlog.NextRow()) {
 _strtecnico = _rstlog.GetString("tecnico");
 Common.LogImpl("412386352",_rstlog.GetString("pk"),0);
@@ -695,7 +695,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         // parses a date sets it again just before use.
                         DateTime.setDateFormat("dd/MM/yyyy");
                         _mapfolders.Put("idarea",dettaglioticket._areaid);
-                        _mapfolders.Put("idticket",listaticket._selectedid);
+                        _mapfolders.Put("idticket",listaticket.selectedId);
                         _mapfolders.Put("idstatus",dettaglioticket._ticketstatusid);
                         _mapfolders.Put("nota",dettaglioticket.mostCurrent._txtdescrizione.getText());
                         _mapfolders.Put("idassegnato_a",0);
@@ -856,7 +856,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         // Stored as "yyyy-MM-dd HH:mm:ss.0", the same shape _aggiornadati and
                         // _createlogrow read back after stripping ".0".
                         _m1.Put("data",DateTime.Date(DateTime.getNow())+".0");
-                        _m1.Put("idticket",listaticket._selectedid);
+                        _m1.Put("idticket",listaticket.selectedId);
                         _m1.Put("pk",_idmessaggio);
                         _m1.Put("tecnico",dettaglioticket.mostCurrent._labtecnico.getText());
                         _m1.Put("nota",dettaglioticket.mostCurrent._txtdescrizione.getText());

@@ -758,7 +758,7 @@ _m.Put((Object)("Pin4"),(Object)(parent.mostCurrent._txtpin4.getText()));
 DateTime.setDateFormat("dd/MM/yyyy HH:mm");
 _m.Put((Object)("data_creazione"),(Object)(DateTime.Date(DateTime.getNow())));
 _listcampi.Add((Object)(_m.getObject()));
-dbutils._insertrows(parent.mostCurrent.activityBA,main._sqlconnection,"nominativo",_listcampi);
+dbutils._insertmaps(parent.mostCurrent.activityBA,main._sqlconnection,"nominativo",_listcampi);
  if (true) break;
 
 case 14:
@@ -829,8 +829,8 @@ _jg.Initialize(_m);
 _job._poststring(main._serveraddress,_jg.ToString());
 // Content type and timeout are set after _poststring but before the wait; the timeout is 10000 ms,
 // i.e. 10 seconds.
-_job.getRequest().SetContentType("application/json");
-_job.getRequest().setTimeout((int) (10000));
+_job._getrequest().SetContentType("application/json");
+_job._getrequest().setTimeout((int) (10000));
 Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"),Common.False);
 Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 57;
@@ -958,7 +958,7 @@ _m.Put((Object)("errorcode"),(Object)(_errorcode));
 _m.Put((Object)("productPlatform"),(Object)(_productplatform));
 _m.Put((Object)("token"),(Object)(_token));
 _listcampi.Add((Object)(_m.getObject()));
-dbutils._insertrows(parent.mostCurrent.activityBA,main._sqlconnection,"rtm_token",_listcampi);
+dbutils._insertmaps(parent.mostCurrent.activityBA,main._sqlconnection,"rtm_token",_listcampi);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Codice valido"),Common.False);
 if (true) break;
 

@@ -511,7 +511,7 @@ _b1.Initialize(File.getDirAssets(),"interrogativo.png");
 _answer = Common.Msgbox2(BA.ObjectToCharSequence("Sei sicuro di voler uscire?"),BA.ObjectToCharSequence("Uscita"),"Si","","No",_b1.getObject(),mostCurrent.activityBA);
 if (_answer==DialogResponse.POSITIVE) { 
 // Recorded on the main module before the activity closes.
-mostCurrent._main._aoo_si = true;
+mostCurrent._main._closerequested = true;
 _result = false;
  }else {
 _result = true;
@@ -598,7 +598,7 @@ case 3:
 state = 4;
 catchState = 9;
 _rsa = new SQL.CursorWrapper();
-_rsa.setObject(mostCurrent._main._sql.ExecQuery("Select * from nominativo"));
+_rsa.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select * from nominativo"));
 continue;
 
 case 4:
@@ -643,7 +643,7 @@ continue;
 case 13:
 state = 14;
 _rst = new SQL.CursorWrapper();
-_rst.setObject(mostCurrent._main._sql.ExecQuery("select * from rtm_token"));
+_rst.setObject(mostCurrent._main._sqlconnection.ExecQuery("select * from rtm_token"));
 continue;
 
 case 14:
@@ -778,8 +778,8 @@ catchState = 36;
 _ticket_cfg_extra_field = new List();
 _ticket_cfg_extra_field.setObject((java.util.List)(_m.Get("ticket_cfg_extra_field")));
 // Delete before insert, so this table holds only the server's current list.
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_cfg_extra_field");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"ticket_cfg_extra_field",_ticket_cfg_extra_field);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_cfg_extra_field");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"ticket_cfg_extra_field",_ticket_cfg_extra_field);
 continue;
 
 case 36:
@@ -787,7 +787,7 @@ state = 37;
 catchState = 100;
 // On a failed insert the table is cleared again. It ends up empty rather than half filled, and the
 // remaining tables are still processed.
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_cfg_extra_field");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_cfg_extra_field");
 Common.LogImpl("43997786",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -803,14 +803,14 @@ state = 42;
 catchState = 41;
 _ticket_log = new List();
 _ticket_log.setObject((java.util.List)(_m.Get("ticket_log")));
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_log");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"ticket_log",_ticket_log);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_log");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"ticket_log",_ticket_log);
 continue;
 
 case 41:
 state = 42;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_log");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_log");
 Common.LogImpl("43997796",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -826,14 +826,14 @@ state = 47;
 catchState = 46;
 _bonifici1 = new List();
 _bonifici1.setObject((java.util.List)(_m.Get("bonifici")));
-mostCurrent._main._sql.ExecNonQuery("Delete from bonifici");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"bonifici",_bonifici1);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from bonifici");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"bonifici",_bonifici1);
 continue;
 
 case 46:
 state = 47;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from bonifici");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from bonifici");
 Common.LogImpl("43997807",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -849,14 +849,14 @@ state = 52;
 catchState = 51;
 _incassi = new List();
 _incassi.setObject((java.util.List)(_m.Get("incassi")));
-mostCurrent._main._sql.ExecNonQuery("Delete from incassi");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"incassi",_incassi);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from incassi");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"incassi",_incassi);
 continue;
 
 case 51:
 state = 52;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from incassi");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from incassi");
 Common.LogImpl("43997817",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -872,14 +872,14 @@ state = 57;
 catchState = 56;
 _ticket = new List();
 _ticket.setObject((java.util.List)(_m.Get("ticket")));
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"ticket",_ticket);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"ticket",_ticket);
 continue;
 
 case 56:
 state = 57;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket");
 Common.LogImpl("43997826",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -895,14 +895,14 @@ state = 62;
 catchState = 61;
 _ticket_extra = new List();
 _ticket_extra.setObject((java.util.List)(_m.Get("ticket_extra")));
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_extra");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"ticket_extra",_ticket_extra);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_extra");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"ticket_extra",_ticket_extra);
 continue;
 
 case 61:
 state = 62;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_extra");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_extra");
 Common.LogImpl("43997835",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -918,14 +918,14 @@ state = 67;
 catchState = 66;
 _ticket_cfg_area = new List();
 _ticket_cfg_area.setObject((java.util.List)(_m.Get("ticket_cfg_area")));
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_cfg_area");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"ticket_cfg_area",_ticket_cfg_area);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_cfg_area");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"ticket_cfg_area",_ticket_cfg_area);
 continue;
 
 case 66:
 state = 67;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_cfg_area");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_cfg_area");
 Common.LogImpl("43997844",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -941,8 +941,8 @@ state = 72;
 catchState = 71;
 _messaggi1 = new List();
 _messaggi1.setObject((java.util.List)(_m.Get("messaggi")));
-mostCurrent._main._sql.ExecNonQuery("Delete from messaggi");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"messaggi",_messaggi1);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from messaggi");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"messaggi",_messaggi1);
 continue;
 
 case 71:
@@ -967,8 +967,8 @@ _profilo.setObject((Map.MyMap)(_m.Get("profilo")));
 // profilo arrives as a single map. It is wrapped in a one-element list because insertmaps takes a
 // list of rows.
 _profilo1.Add(_profilo.getObject());
-mostCurrent._main._sql.ExecNonQuery("Delete from profilo");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"profilo",_profilo1);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from profilo");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"profilo",_profilo1);
 Common.LogImpl("43997863",BA.NumberToString(7),0);
 continue;
 
@@ -983,14 +983,14 @@ state = 78;
 catchState = 77;
 _ticket_cfg_tipologia = new List();
 _ticket_cfg_tipologia.setObject((java.util.List)(_m.Get("ticket_cfg_tipologia")));
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_cfg_tipologia");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"ticket_cfg_tipologia",_ticket_cfg_tipologia);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_cfg_tipologia");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"ticket_cfg_tipologia",_ticket_cfg_tipologia);
 continue;
 
 case 77:
 state = 78;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from ticket_cfg_tipologia");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from ticket_cfg_tipologia");
 Common.LogImpl("43997871",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -1006,14 +1006,14 @@ state = 83;
 catchState = 82;
 _apparecchi = new List();
 _apparecchi.setObject((java.util.List)(_m.Get("apparecchi")));
-mostCurrent._main._sql.ExecNonQuery("Delete from apparecchi");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"apparecchi",_apparecchi);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from apparecchi");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"apparecchi",_apparecchi);
 continue;
 
 case 82:
 state = 83;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from apparecchi");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from apparecchi");
 Common.LogImpl("43997880",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -1029,14 +1029,14 @@ state = 88;
 catchState = 87;
 _info = new List();
 _info.setObject((java.util.List)(_m.Get("info")));
-mostCurrent._main._sql.ExecNonQuery("Delete from info");
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"info",_info);
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from info");
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqlconnection,"info",_info);
 continue;
 
 case 87:
 state = 88;
 catchState = 100;
-mostCurrent._main._sql.ExecNonQuery("Delete from info");
+mostCurrent._main._sqlconnection.ExecNonQuery("Delete from info");
 Common.LogImpl("43997889",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 continue;
 
@@ -1066,7 +1066,7 @@ case 91:
 state = 94;
 // The token is built into the SQL text with each quote doubled, so a ' in the token is stored as
 // ''. The update has no WHERE clause and rewrites every row of rtm_token.
-mostCurrent._main._sql.ExecNonQuery("Update rtm_token set token='"+_token.replace("'","''")+"'");
+mostCurrent._main._sqlconnection.ExecNonQuery("Update rtm_token set token='"+_token.replace("'","''")+"'");
 Common.LogImpl("43997915","Codice valido aggiorno lista",0);
 // The lists are refreshed through CallSubDelayed, so they are rebuilt after this step returns and
 // not in the middle of it.
@@ -1176,7 +1176,7 @@ mostCurrent._imageprofilo.setBitmap(_p1.getObject());
  }
 try {
 _rsa = new SQL.CursorWrapper();
-_rsa.setObject(mostCurrent._main._sql.ExecQuery("Select * from nominativo"));
+_rsa.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select * from nominativo"));
 if (_rsa.getRowCount()>0) { 
 _rsa.setPosition(0);
 mostCurrent._labnome.setText(BA.ObjectToCharSequence(mostCurrent._funz._removenull(mostCurrent.activityBA,_rsa.GetString("denominazione"))));
@@ -1189,7 +1189,7 @@ Common.LogImpl("44128786",BA.ObjectToString(Common.LastException(mostCurrent.act
  }
 try {
 _rs = new SQL.ResultSetWrapper();
-_rs.setObject(mostCurrent._main._sql.ExecQuery("select * from profilo"));
+_rs.setObject(mostCurrent._main._sqlconnection.ExecQuery("select * from profilo"));
 // Only the first profilo row is used. With no row the counters and icons keep their current state.
 if (_rs.NextRow()) { 
 mostCurrent._labnumawp.setText(BA.ObjectToCharSequence(_rs.GetInt("num_awp")));
@@ -1232,13 +1232,13 @@ mostCurrent._clvlista._clear();
 _rst = new SQL.ResultSetWrapper();
 // Unread means no LetturaMessaggi row (Letto is null) or Letto = 0. Messages come first, newest
 // first, followed by open tickets.
-_rst.setObject(mostCurrent._main._sql.ExecQuery("SELECT Messaggi.*,LetturaMessaggi.Letto from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or LetturaMessaggi.Letto=0  order by Messaggi.pk_messaggio desc"));
+_rst.setObject(mostCurrent._main._sqlconnection.ExecQuery("SELECT Messaggi.*,LetturaMessaggi.Letto from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or LetturaMessaggi.Letto=0  order by Messaggi.pk_messaggio desc"));
 while (_rst.NextRow()) {
 _user = new main._valorelistam();
 mostCurrent._clvlista._add(_createlistitem(_user,_rst),_user);
  }
 _rst.Close();
-_rst.setObject(mostCurrent._main._sql.ExecQuery("Select ticket.*,ticket_cfg_area.colore_html from ticket inner join ticket_cfg_area on  ticket.idarea=ticket_cfg_area.idarea where ticket.chiuso=0 order by ticket.idticket desc"));
+_rst.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select ticket.*,ticket_cfg_area.colore_html from ticket inner join ticket_cfg_area on  ticket.idarea=ticket_cfg_area.idarea where ticket.chiuso=0 order by ticket.idticket desc"));
 while (_rst.NextRow()) {
 _item = new main._valorelista();
 mostCurrent._clvlista._add(_createlistitemticket(_item,_rst),_item);
@@ -1247,7 +1247,7 @@ _rst.Close();
 try {
 _rsa = new SQL.CursorWrapper();
 // Same unread filter as the list above, so the badge count matches the message rows shown.
-_rsa.setObject(mostCurrent._main._sql.ExecQuery("SELECT Messaggi.* from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or letturamessaggi.Letto=0"));
+_rsa.setObject(mostCurrent._main._sqlconnection.ExecQuery("SELECT Messaggi.* from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or letturamessaggi.Letto=0"));
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rsa.getRowCount()));
 // The badge is hidden at zero, and the closed-envelope image is shown instead.
 if (_rsa.getRowCount()==0) { 
@@ -1284,7 +1284,7 @@ Common.StartActivity(processBA,mostCurrent._messaggilettura.getObject());
 if (_value instanceof main._valorelista) { 
 _item = new main._valorelista();
 _item = (main._valorelista)(_value);
-mostCurrent._listaticket._idticket = _item.id;
+mostCurrent._listaticket.selectedId = _item.id;
 Common.StartActivity(processBA,mostCurrent._dettaglioticket.getObject());
  }
 return "";
@@ -1510,7 +1510,7 @@ return "";
 public static String  _panbonifici_click() throws Exception{
 SQL.ResultSetWrapper _rs = null;
 _rs = new SQL.ResultSetWrapper();
-_rs.setObject(mostCurrent._main._sql.ExecQuery("Select * from profilo"));
+_rs.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select * from profilo"));
 if (_rs.NextRow()) { 
 if (_rs.GetInt("has_bonifici")==1) { 
 Common.StartActivity(processBA,mostCurrent._bonifici.getObject());
@@ -1531,7 +1531,7 @@ return "";
 public static String  _panincassi_click() throws Exception{
 SQL.ResultSetWrapper _rs = null;
 _rs = new SQL.ResultSetWrapper();
-_rs.setObject(mostCurrent._main._sql.ExecQuery("Select * from profilo"));
+_rs.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select * from profilo"));
 if (_rs.NextRow()) { 
 if (_rs.GetInt("has_incassi")==1) { 
 Common.StartActivity(processBA,mostCurrent._dettaglioincassi.getObject());
@@ -1554,7 +1554,7 @@ SQL.ResultSetWrapper _rs = null;
 // The counter is reset before the area screen is opened.
 mostCurrent._areaticket._areacounter = 0;
 _rs = new SQL.ResultSetWrapper();
-_rs.setObject(mostCurrent._main._sql.ExecQuery("Select * from profilo"));
+_rs.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select * from profilo"));
 if (_rs.NextRow()) { 
 if (_rs.GetInt("has_ticket")==1) { 
 Common.StartActivity(processBA,mostCurrent._areaticket.getObject());
@@ -1570,7 +1570,7 @@ return "";
 public static String  _panstatistiche_click() throws Exception{
 SQL.ResultSetWrapper _rs = null;
 _rs = new SQL.ResultSetWrapper();
-_rs.setObject(mostCurrent._main._sql.ExecQuery("Select * from profilo"));
+_rs.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select * from profilo"));
 if (_rs.NextRow()) { 
 if (_rs.GetInt("has_info")==1) { 
 Common.StartActivity(processBA,mostCurrent._report.getObject());
@@ -1586,7 +1586,7 @@ return "";
 public static String  _panticket_click() throws Exception{
 SQL.ResultSetWrapper _rs = null;
 _rs = new SQL.ResultSetWrapper();
-_rs.setObject(mostCurrent._main._sql.ExecQuery("Select * from profilo"));
+_rs.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select * from profilo"));
 if (_rs.NextRow()) { 
 if (_rs.GetInt("has_ticket")==1) { 
 Common.StartActivity(processBA,mostCurrent._listaticket.getObject());

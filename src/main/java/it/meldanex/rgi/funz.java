@@ -231,8 +231,35 @@ _record.Put((Object)("Letto"),(Object)(1));
 _record.Put((Object)("pk_messaggio"),(Object)(_idmsg));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy HH:mm");
 _listrecord.Add(_record.getObject());
-dbutils._insertrecord(ba,main._sqlconnection,"LetturaMessaggi",_listrecord);
+dbutils._insertmaps(ba,main._sqlconnection,"LetturaMessaggi",_listrecord);
  };
+return "";
+}
+// After a note is saved: its ticket takes the note's date as its last update
+public static String  _registerlogid(BA ba,int _idlog) throws Exception{
+main._sqlconnection.ExecNonQuery2("update ticket set ultmoagg=(select data from ticket_log where pk=?) where idticket=(select idticket from ticket_log where pk=?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_idlog),(Object)(_idlog)}));
+return "";
+}
+// After a new ticket is saved: the extra field values sent with it are stored under its id
+public static String  _sincronizzaticket(BA ba,int _idticket) throws Exception{
+List _listrecord = null;
+anywheresoftware.b4a.objects.collections.Map _record = null;
+main._valorelista _xx = null;
+_listrecord = new List();
+_listrecord.Initialize();
+for (int _i = 0; _i <= ticketnuovo.mostCurrent._clvlista._getsize()-1; _i++) {
+if (ticketnuovo.mostCurrent._clvlista._getvalue(_i) instanceof main._valorelista) { 
+_xx = (main._valorelista)(ticketnuovo.mostCurrent._clvlista._getvalue(_i));
+_record = new anywheresoftware.b4a.objects.collections.Map();
+_record.Initialize();
+_record.Put((Object)("idcampo"),(Object)(_xx.id));
+_record.Put((Object)("Idticket"),(Object)(_idticket));
+_record.Put((Object)("valore"),(Object)(_xx.ValoreTesto.getText()));
+_listrecord.Add(_record.getObject());
+ };
+ }
+;
+dbutils._insertmaps(ba,main._sqlconnection,"ticket_extra",_listrecord);
 return "";
 }
 private static funz mostCurrent = new funz();

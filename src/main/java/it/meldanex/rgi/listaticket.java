@@ -453,7 +453,7 @@ _pullp = xui.CreatePanel(processBA,"");
 // The pull-to-refresh header spans the full width and is 70 dip tall.
 _pullp.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
 _pullp.LoadLayout("PullToRefresh",mostCurrent.activityBA);
-mostCurrent.swipeView._setheaderview(_pullp);
+mostCurrent.swipeView._setpulltorefreshpanel(_pullp);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -505,7 +505,7 @@ return "";
 }
 public static String  _clvlista_itemclick(int _index,Object _value) throws Exception{
 main._valorelista _item = null;
-mostCurrent.swipeView._closeswipe();
+mostCurrent.swipeView._closeswiped();
 if (_value instanceof main._valorelista) { 
 _item = new main._valorelista();
 _item = (main._valorelista)(_value);
@@ -519,7 +519,7 @@ public static String  _clvlista_itemlongclick(int _index,Object _value) throws E
 return "";
 }
 public static String  _clvlista_scrollchanged(int _value) throws Exception{
-mostCurrent.swipeView._closeswipe();
+mostCurrent.swipeView._closeswiped();
 return "";
 }
 public static String  _clvlista_visiblerangechanged(int _firstindex,int _lastindex) throws Exception{
@@ -571,16 +571,16 @@ _c.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (360),any
 mostCurrent._panstato.setBackground((android.graphics.drawable.Drawable)(_c.getObject()));
  break;
 }
-mostCurrent._labtipo.setText(BA.ObjectToCharSequence(funz._safestring(mostCurrent.activityBA,_rs.GetString("area"))));
-mostCurrent._labnumero.setText(BA.ObjectToCharSequence(funz._safestring(mostCurrent.activityBA,_rs.GetString("idticket"))));
+mostCurrent._labtipo.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("area"))));
+mostCurrent._labnumero.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("idticket"))));
 // Descriptions over 60 characters are cut to 60 and get "..." appended. A 75-character text
 // therefore shows as 63 characters.
-if (funz._safestring(mostCurrent.activityBA,_rs.GetString("problema")).length()>60) { 
-mostCurrent._labdescrizione.setText(BA.ObjectToCharSequence(funz._safestring(mostCurrent.activityBA,_rs.GetString("problema")).substring((int) (0),(int) (60))+"..."));
+if (funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("problema")).length()>60) { 
+mostCurrent._labdescrizione.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("problema")).substring((int) (0),(int) (60))+"..."));
  }else {
-mostCurrent._labdescrizione.setText(BA.ObjectToCharSequence(funz._safestring(mostCurrent.activityBA,_rs.GetString("problema"))));
+mostCurrent._labdescrizione.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("problema"))));
  };
-_data = funz._safestring(mostCurrent.activityBA,_rs.GetString("ultmoagg"));
+_data = funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("ultmoagg"));
 _datats = 0L;
 try {
 // The date format is process-wide state, so it is set right before each parse and each formatting
@@ -601,10 +601,10 @@ mostCurrent._labinfopag.setText(BA.ObjectToCharSequence("Agg il: "+anywheresoftw
  } 
        catch (Exception e26) {
 			processBA.setLastException(e26);
-mostCurrent._labinfopag.setText(BA.ObjectToCharSequence(funz._safestring(mostCurrent.activityBA,_rs.GetString("data"))));
+mostCurrent._labinfopag.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("data"))));
 anywheresoftware.b4a.keywords.Common.LogImpl("420643893",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
-mostCurrent._labstato.setText(BA.ObjectToCharSequence(funz._safestring(mostCurrent.activityBA,_rs.GetString("status"))));
+mostCurrent._labstato.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("status"))));
 // The id is parsed as a double and truncated, so "12.0" and "12" both give 12. A non-numeric
 // idticket throws out of this row, and since the list loop in _aggiornadati has no try, the rest
 // of the list is not built.
@@ -850,35 +850,35 @@ _ticket_cfg_extra_field.setObject((java.util.List)(_m.Get((Object)("ticket_cfg_e
 // Each table is emptied first and then refilled from the received list, so local rows missing from
 // the response are gone.
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_cfg_extra_field");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_extra_field",_ticket_cfg_extra_field);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_extra_field",_ticket_cfg_extra_field);
 _ticket_log = new List();
 _ticket_log.setObject((java.util.List)(_m.Get((Object)("ticket_log"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_log");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_log",_ticket_log);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_log",_ticket_log);
 _bonifici1 = new List();
 _bonifici1.setObject((java.util.List)(_m.Get((Object)("bonifici"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from bonifici");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"bonifici",_bonifici1);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"bonifici",_bonifici1);
 _incassi = new List();
 _incassi.setObject((java.util.List)(_m.Get((Object)("incassi"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from incassi");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"incassi",_incassi);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"incassi",_incassi);
 _ticket = new List();
 _ticket.setObject((java.util.List)(_m.Get((Object)("ticket"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket",_ticket);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket",_ticket);
 _ticket_extra = new List();
 _ticket_extra.setObject((java.util.List)(_m.Get((Object)("ticket_extra"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_extra");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_extra",_ticket_extra);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_extra",_ticket_extra);
 _ticket_cfg_area = new List();
 _ticket_cfg_area.setObject((java.util.List)(_m.Get((Object)("ticket_cfg_area"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_cfg_area");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_area",_ticket_cfg_area);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_area",_ticket_cfg_area);
 _messaggi1 = new List();
 _messaggi1.setObject((java.util.List)(_m.Get((Object)("messaggi"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from messaggi");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"messaggi",_messaggi1);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"messaggi",_messaggi1);
 // the profile is a single map, wrapped in a list for the table
 _profilo = new Map();
 _profilo1 = new List();
@@ -888,19 +888,19 @@ _profilo.setObject((Map.MyMap)(_m.Get((Object)("profilo"))));
 // replacement as the others.
 _profilo1.Add(_profilo.getObject());
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from profilo");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"profilo",_profilo1);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"profilo",_profilo1);
 _ticket_cfg_tipologia = new List();
 _ticket_cfg_tipologia.setObject((java.util.List)(_m.Get((Object)("ticket_cfg_tipologia"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_cfg_tipologia");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_tipologia",_ticket_cfg_tipologia);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_tipologia",_ticket_cfg_tipologia);
 _apparecchi = new List();
 _apparecchi.setObject((java.util.List)(_m.Get((Object)("apparecchi"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from apparecchi");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"apparecchi",_apparecchi);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"apparecchi",_apparecchi);
 _info = new List();
 _info.setObject((java.util.List)(_m.Get((Object)("info"))));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from info");
-parent.mostCurrent.dbUtilsModule._replacetable(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"info",_info);
+parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"info",_info);
 _productversion = BA.ObjectToString(_m.Get((Object)("productVersion")));
 _method = BA.ObjectToString(_m.Get((Object)("method")));
 _error = BA.ObjectToString(_m.Get((Object)("error")));
@@ -1034,7 +1034,7 @@ this.state = 1;
 return;
 case 1:
 this.state = -1;
-parent.mostCurrent.swipeView._hiderefresh();
+parent.mostCurrent.swipeView._refreshcompleted();
 parent.mostCurrent._lblpulltorefresh.setText(BA.ObjectToCharSequence("Trascinare per aggiornare"));
 parent.mostCurrent._progressbar1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (true) break;

@@ -498,7 +498,7 @@ if (_firsttime) {
 _runtimepermissions.CheckAndRequest(processBA,"android.permission.WRITE_EXTERNAL_STORAGE");
 }
 if (!File.Exists(_dbfolder,_dbfilename)) {
-database._createdatabase(mostCurrent.activityBA);
+database._creatdatabase(mostCurrent.activityBA);
 }else {
 _sqlconnection.Initialize(_dbfolder,_dbfilename,false);
 }

@@ -444,7 +444,7 @@ mostCurrent._clvlista._add(_creapannelloapparecchio(), new Object());
 List _listaapparecchi = new List();
 _listaapparecchi.Initialize();
 SQL.ResultSetWrapper _rs = new SQL.ResultSetWrapper();
-_rs.setObject(main._sql.ExecQuery("select * from apparecchi order by modello,idapparecchio"));
+_rs.setObject(main._sqlconnection.ExecQuery("select * from apparecchi order by modello,idapparecchio"));
 // The blank first entry makes index 0 mean no choice. Counting _riga from 1 makes _selezionato
 // equal the combo index of the matching device, and it stays 0 when none matches.
 _listaapparecchi.Add("");
@@ -466,7 +466,7 @@ areaticket._idapparecchio = 0;
 List _listatipi = new List();
 _listatipi.Initialize();
 SQL.ResultSetWrapper _rstipi = new SQL.ResultSetWrapper();
-_rstipi.setObject(main._sql.ExecQuery("select * from ticket_cfg_tipologia where idarea=" + BA.NumberToString(areaticket._idarea) + " order by tipologia"));
+_rstipi.setObject(main._sqlconnection.ExecQuery("select * from ticket_cfg_tipologia where idarea=" + BA.NumberToString(areaticket._idarea) + " order by tipologia"));
 // A blank first entry here too; the save routine treats index 0 as no type chosen.
 _listatipi.Add("");
 while (_rstipi.NextRow()) {
@@ -476,7 +476,7 @@ _rstipi.Close();
 mostCurrent._cmbtipo._setitems(_listatipi);
 new List().Initialize();
 SQL.ResultSetWrapper _rsextra = new SQL.ResultSetWrapper();
-_rsextra.setObject(main._sql.ExecQuery("select * from ticket_cfg_extra_field where fkarea=" + BA.NumberToString(areaticket._idarea) + " order by fieldorder"));
+_rsextra.setObject(main._sqlconnection.ExecQuery("select * from ticket_cfg_extra_field where fkarea=" + BA.NumberToString(areaticket._idarea) + " order by fieldorder"));
 while (_rsextra.NextRow()) {
 main._valorelista _valore = new main._valorelista();
 // The value holder is stored as the row's value; the save routine finds extra fields by this type.
@@ -488,7 +488,7 @@ try {
 SQL.CursorWrapper _rst = new SQL.CursorWrapper();
 // A message counts as unread when it has no LetturaMessaggi row or Letto is 0. A failure here is
 // only logged and leaves the badge as it was.
-_rst.setObject(main._sql.ExecQuery("SELECT Messaggi.* from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or letturamessaggi.Letto=0"));
+_rst.setObject(main._sqlconnection.ExecQuery("SELECT Messaggi.* from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or letturamessaggi.Letto=0"));
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(Integer.valueOf(_rst.getRowCount())));
 if (_rst.getRowCount() == 0) {
 CanvasWrapper.BitmapWrapper _bmp = Common.LoadBitmap(File.getDirAssets(), "bustaChiusa.png");
@@ -702,7 +702,7 @@ break;
 case 12:
 state = 13;
 _rs1 = new SQL.ResultSetWrapper();
-_rs1.setObject(main._sql.ExecQuery("select * from apparecchi order by modello,idapparecchio"));
+_rs1.setObject(main._sqlconnection.ExecQuery("select * from apparecchi order by modello,idapparecchio"));
 continue;
 case 13:
 // advance the cursor to the row matching the selected device
@@ -729,7 +729,7 @@ _nomeapparecchio = _rs1.GetString("modello");
 _identificativo = _rs1.GetString("identificativo");
 _rs1.Close();
 _rs1 = new SQL.ResultSetWrapper();
-_rs1.setObject(main._sql.ExecQuery("select * from ticket_cfg_tipologia where idarea=" + BA.NumberToString(areaticket._idarea) + " order by tipologia"));
+_rs1.setObject(main._sqlconnection.ExecQuery("select * from ticket_cfg_tipologia where idarea=" + BA.NumberToString(areaticket._idarea) + " order by tipologia"));
 continue;
 case 17:
 // advance the cursor to the row matching the selected type
@@ -754,7 +754,7 @@ _nometipologia = _rs1.GetString("tipologia");
 _rs1.Close();
 Common.LogImpl("411730990", BA.NumberToString(_idtipologia) + " " + BA.NumberToString(_idapparecchio), 0);
 _rst = new SQL.CursorWrapper();
-_rst.setObject(main._sql.ExecQuery("select * from rtm_token"));
+_rst.setObject(main._sqlconnection.ExecQuery("select * from rtm_token"));
 continue;
 case 21:
 // With no stored token nothing is sent. Case 61 shows a message and the screen is finished.
@@ -823,7 +823,7 @@ _m = new Map();
 _m = Common.createMap(new Object[] {"apikey", "YOUR_API_KEY", "method", "putticket", "token", _rst.GetString("token"), "ticket", _mapfolders.getObject(), "extra_field", _extra_field.getObject()});
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
-_job._poststring(main._serverurl, _jg.ToString());
+_job._poststring(main._serveraddress, _jg.ToString());
 _job._getrequest().SetContentType("application/json");
 // The timeout is in milliseconds: 10000 is 10 seconds.
 _job._getrequest().setTimeout(10000);
@@ -947,11 +947,11 @@ _m1.Put("Nome", _nomeapparecchio);
 _m1.Put("datachiusura", "");
 _m1.Put("status", "");
 _listcampi1.Add(_m1.getObject());
-dbutils._insertmaps(mostCurrent.activityBA, main._sql, "ticket", _listcampi1);
+dbutils._insertmaps(mostCurrent.activityBA, main._sqlconnection, "ticket", _listcampi1);
 funz._sincronizzaticket(mostCurrent.activityBA, _idmessaggio);
 // Deleting before inserting keeps rtm_token at a single row, so the next save sends the token
 // returned here.
-main._sql.ExecNonQuery("delete from rtm_token");
+main._sqlconnection.ExecNonQuery("delete from rtm_token");
 _m = new Map();
 _listcampi = new List();
 _listcampi.Initialize();
@@ -963,7 +963,7 @@ _m.Put("errorcode", _errorcode);
 _m.Put("productPlatform", _productplatform);
 _m.Put("token", _token);
 _listcampi.Add(_m.getObject());
-dbutils._insertmaps(mostCurrent.activityBA, main._sql, "rtm_token", _listcampi);
+dbutils._insertmaps(mostCurrent.activityBA, main._sqlconnection, "rtm_token", _listcampi);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Codice valido"), false);
 continue;
 case 51:

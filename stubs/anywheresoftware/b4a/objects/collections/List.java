@@ -1,0 +1,29 @@
+// Stand-in for the B4A runtime's List wrapper.
+package anywheresoftware.b4a.objects.collections;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.AbsObjectWrapper;
+
+import java.util.ArrayList;
+
+public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA.IterableList {
+	public void Initialize() {
+		setObject(new ArrayList<Object>());
+	}
+
+	public void Add(Object item) {
+		getObject().add(item);
+	}
+
+	public Object Get(int index) {
+		return getObject().get(index);
+	}
+
+	public int getSize() {
+		return getObject().size();
+	}
+
+	public void Clear() {
+		getObject().clear();
+	}
+}

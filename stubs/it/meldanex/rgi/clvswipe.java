@@ -6,6 +6,7 @@ package it.meldanex.rgi;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -27,16 +28,23 @@ public class clvswipe {
 		this.ba = ba;
 		this.clv = clv;
 		this.eventName = eventName;
-		View list = ((ViewGroup) clv._getbase().getObject()).getChildAt(0);
-		list.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View v, MotionEvent e) {
+		// The list goes into a frame that sees every touch before the rows do.
+		ViewGroup base = (ViewGroup) clv._getbase().getObject();
+		final View list = base.getChildAt(0);
+		ViewGroup.LayoutParams lp = list.getLayoutParams();
+		base.removeView(list);
+		FrameLayout frame = new FrameLayout(ba.context) {
+			@Override
+			public boolean onInterceptTouchEvent(MotionEvent e) {
 				if (e.getAction() == MotionEvent.ACTION_DOWN)
-					downY = v.getScrollY() == 0 ? e.getY() : -1;
-				else if (e.getAction() == MotionEvent.ACTION_MOVE && downY >= 0 && v.getScrollY() == 0 && e.getY() - downY > refreshHeight())
+					downY = list.getScrollY() == 0 ? e.getY() : -1;
+				else if (e.getAction() == MotionEvent.ACTION_MOVE && downY >= 0 && list.getScrollY() == 0 && e.getY() - downY > refreshHeight())
 					pulled();
 				return false;
 			}
-		});
+		};
+		frame.addView(list, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		base.addView(frame, 0, lp);
 		return "";
 	}
 

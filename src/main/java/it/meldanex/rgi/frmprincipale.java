@@ -764,6 +764,8 @@ _errorcode = "";
 _token = "";
 _productplatform = "";
 Common.LogImpl("43997778",BA.NumberToString(5),0);
+// A refused answer carries no tables: straight to reading its status (step 88), then step 93.
+if (!_success) state = 88;
 continue;
 
 case 32:

@@ -27,12 +27,6 @@ public class ActivationTest {
 			App.server.stop();
 	}
 
-	static String one(String sql) {
-		Cursor c = main._sqlconnection.ExecQuery(sql);
-		String s = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		return s;
-	}
 
 	@Test
 	public void theConfigurationScreenSetsTheAddressTheNextRequestUses() throws Exception {
@@ -44,7 +38,7 @@ public class ActivationTest {
 		((EditText) App.view(c, "txtindirizzo")).setText(App.server.url());
 		App.click(App.view(c, "cmdsalva"));
 		assertTrue(c.isFinishing());
-		assertEquals(App.server.url(), one("select indirizzosede from Impostazioni"));
+		assertEquals(App.server.url(), App.one("select indirizzosede from Impostazioni"));
 		assertEquals(App.server.url(), main._serveraddress);
 		App.typeCode(m, "12345");
 		App.click(App.view(m, "cmdattiva"));
@@ -59,9 +53,9 @@ public class ActivationTest {
 		App.typeCode(m, "12345");
 		App.click(App.view(m, "cmdattiva"));
 		App.until(() -> App.startedNext(frmprincipale.class));
-		assertEquals("Giulia Rinaldi", one("select denominazione from nominativo"));
-		assertEquals("giulia.rinaldi@example.it", one("select email from nominativo"));
-		assertEquals(32, one("select token from rtm_token").length());
+		assertEquals("Giulia Rinaldi", App.one("select denominazione from nominativo"));
+		assertEquals("giulia.rinaldi@example.it", App.one("select email from nominativo"));
+		assertEquals(32, App.one("select token from rtm_token").length());
 	}
 
 	@Test
@@ -74,7 +68,7 @@ public class ActivationTest {
 		App.until(() -> App.toast().startsWith("Richiesta OTP fallita"));
 		assertTrue(App.toast().contains("Codice di attivazione non valido"));
 		assertEquals("", App.text(m, "txtpin1") + App.text(m, "txtpin5"));
-		assertNull(one("select token from rtm_token"));
+		assertNull(App.one("select token from rtm_token"));
 	}
 
 	@Test
@@ -88,7 +82,7 @@ public class ActivationTest {
 		App.idle(200);
 		assertEquals("12345", App.text(m, "txtpin1") + App.text(m, "txtpin2") + App.text(m, "txtpin3") + App.text(m, "txtpin4") + App.text(m, "txtpin5"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-		assertNull(one("select token from rtm_token"));
+		assertNull(App.one("select token from rtm_token"));
 	}
 
 	static main restartWithToken(String pin) throws Exception {
@@ -133,11 +127,11 @@ public class ActivationTest {
 		App.answer(DialogInterface.BUTTON_NEGATIVE);
 		App.click(App.view(m, "labrecupero"));
 		assertFalse(m.isFinishing());
-		assertEquals("t", one("select token from rtm_token"));
+		assertEquals("t", App.one("select token from rtm_token"));
 		App.answer(DialogInterface.BUTTON_POSITIVE);
 		App.click(App.view(m, "labrecupero"));
 		assertTrue(m.isFinishing());
-		assertNull(one("select token from rtm_token"));
-		assertNull(one("select denominazione from nominativo"));
+		assertNull(App.one("select token from rtm_token"));
+		assertNull(App.one("select denominazione from nominativo"));
 	}
 }

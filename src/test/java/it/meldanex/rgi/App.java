@@ -14,6 +14,7 @@ import anywheresoftware.b4a.BA;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,10 +63,19 @@ public class App {
 			throw new AssertionError("condition not reached");
 	}
 
+	static final java.util.HashMap<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		controllers.put(c.get(), c);
 		idle(50);
-		return a;
+		return c.get();
+	}
+
+	/** The activity comes back to the front, as when the one above it closes. */
+	static void backTo(Activity a) {
+		controllers.get(a).pause().resume();
+		idle(50);
 	}
 
 	static boolean startedNext(Class<?> cls) {
@@ -168,5 +178,24 @@ public class App {
 	static void synced() throws InterruptedException {
 		until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		idle(50);
+	}
+
+	/** The rows of a screen's list (customlistview clvlista). */
+	static ViewGroup rows(Activity a) {
+		View v = view(a, "clvlista");
+		while (!(v instanceof android.widget.ScrollView))
+			v = ((ViewGroup) v).getChildAt(0);
+		return (ViewGroup) ((ViewGroup) v).getChildAt(0);
+	}
+
+	static ArrayList<String> rowTexts(Activity a, int row) {
+		return texts(rows(a).getChildAt(row), new ArrayList<String>());
+	}
+
+	static String one(String sql) {
+		android.database.Cursor c = main._sqlconnection.ExecQuery(sql);
+		String s = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		return s;
 	}
 }

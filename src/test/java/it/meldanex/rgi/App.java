@@ -34,6 +34,7 @@ public class App {
 			opzioni.class, frmfoto.class, messaggi.class, installazioni.class, areaticket.class, listaticket.class,
 			configurazione.class, messaggilettura.class, dettaglioapparecchiincassi.class};
 	static CompanyServer server;
+	static File serverData;
 
 	/** A new process: every activity's statics as the class loader leaves them. */
 	static void newProcess() throws Exception {
@@ -134,9 +135,9 @@ public class App {
 
 	/** Starts the server stand-in on a free port with a fresh copy of its data. */
 	static CompanyServer startServer() throws Exception {
-		File data = File.createTempFile("serverdata", ".json");
-		data.delete();
-		server = new CompanyServer(data);
+		serverData = File.createTempFile("serverdata", ".json");
+		serverData.delete();
+		server = new CompanyServer(serverData);
 		server.start(0);
 		return server;
 	}

@@ -119,6 +119,9 @@ public class MenuTest {
 		assertTrue(App.startedNext(dettaglioticket.class));
 		assertEquals(3, listaticket.selectedId);
 		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		main._sqlconnection.ExecNonQuery("update profilo set has_bonifici=0");
+		App.click(App.view(f, "panbonifici"));
+		assertFalse(App.startedNext(bonifici.class));
 		main._sqlconnection.ExecNonQuery("delete from profilo");
 		App.click(App.view(f, "panincassi"));
 		assertEquals("Configurazione non presente. Attendere...", App.toast());

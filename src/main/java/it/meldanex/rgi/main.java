@@ -506,7 +506,7 @@ _currentdbversion = 0;
 _currentdbversion = dbutils._getdbversion(mostCurrent.activityBA,_sqlconnection);
 Common.LogImpl("","Versione db:"+BA.NumberToString(_currentdbversion),0);
 if (_currentdbversion!=_expecteddbversion) {
-database._upgradedatabase(mostCurrent.activityBA,_currentdbversion);
+database._upgradedatabase(mostCurrent.activityBA,_expecteddbversion);
 dbutils._setdbversion(mostCurrent.activityBA,_sqlconnection,_expecteddbversion);
 }
 _cod_seriale = _getdeviceserial();

@@ -59,4 +59,22 @@ public class StartTest {
 		App.idle(10);
 		assertTrue(one.isFocused());
 	}
+
+	@Test
+	public void anOlderDatabaseIsUpgradedKeepingWhatTheBlocksKeep() throws Exception {
+		App.firstStart();
+		main._sqlconnection.ExecNonQuery("update DBVersion set version=3");
+		main._sqlconnection.ExecNonQuery("insert into nominativo (denominazione) values ('Giulia')");
+		main._sqlconnection.ExecNonQuery("insert into ticket (problema) values ('Schermo')");
+		main._sqlconnection.ExecNonQuery("insert into LetturaMessaggi (pk_messaggio, Letto) values (1, 1)");
+		main._sqlconnection.ExecNonQuery("insert into apparecchi (modello) values ('AWP')");
+		App.newProcess();
+		App.start(main.class, null);
+		assertEquals("Aggiornamento db completato ->Ver_5", App.toast());
+		assertEquals("5", App.one("select version from DBVersion"));
+		assertEquals("Giulia", App.one("select denominazione from nominativo"));
+		assertEquals("Schermo", App.one("select problema from ticket"));
+		assertEquals("0", App.one("select count(*) from LetturaMessaggi"));
+		assertEquals("0", App.one("select count(*) from apparecchi"));
+	}
 }

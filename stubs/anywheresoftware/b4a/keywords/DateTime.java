@@ -12,10 +12,6 @@ public class DateTime {
 		dateFormat = new SimpleDateFormat(pattern);
 	}
 
-	public static String getDateFormat() {
-		return dateFormat.toPattern();
-	}
-
 	public static long getNow() {
 		return System.currentTimeMillis();
 	}

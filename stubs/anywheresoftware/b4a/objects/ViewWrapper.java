@@ -74,14 +74,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		apply(lp);
 	}
 
-	public void SetLayout(int left, int top, int width, int height) {
-		getObject().setLayoutParams(new AbsoluteLayout.LayoutParams(width, height, left, top));
-	}
-
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
-	}
-
 	public void setVisible(boolean visible) {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
@@ -94,17 +86,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setBackground(drawable);
 	}
 
-	public void setColor(int color) {
-		getObject().setBackgroundColor(color);
-	}
-
 	public boolean RequestFocus() {
 		return getObject().requestFocus();
-	}
-
-	public void RemoveView() {
-		ViewGroup parent = (ViewGroup) getObject().getParent();
-		if (parent != null)
-			parent.removeView(getObject());
 	}
 }

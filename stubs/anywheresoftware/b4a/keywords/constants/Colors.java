@@ -3,8 +3,6 @@ package anywheresoftware.b4a.keywords.constants;
 
 public class Colors {
 	public static final int White = 0xFFFFFFFF;
-	public static final int Black = 0xFF000000;
-	public static final int Transparent = 0;
 
 	public static int RGB(int r, int g, int b) {
 		return android.graphics.Color.rgb(r, g, b);

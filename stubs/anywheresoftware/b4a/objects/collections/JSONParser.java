@@ -25,12 +25,6 @@ public class JSONParser {
 		return l;
 	}
 
-	public Map NextObject() throws JSONException {
-		Map m = new Map();
-		m.setObject(fromJson(new JSONTokener(text).nextValue()));
-		return m;
-	}
-
 	private static Object fromJson(Object o) throws JSONException {
 		if (o instanceof JSONObject) {
 			JSONObject j = (JSONObject) o;
@@ -56,10 +50,6 @@ public class JSONParser {
 
 		public void Initialize(Map map) {
 			root = map.getObject();
-		}
-
-		public void Initialize2(List list) {
-			root = list.getObject();
 		}
 
 		public String ToString() throws JSONException {

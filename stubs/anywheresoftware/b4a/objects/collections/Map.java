@@ -22,14 +22,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
 		return getObject().get(key);
 	}
 
-	public boolean ContainsKey(Object key) {
-		return getObject().containsKey(key);
-	}
-
-	public int getSize() {
-		return getObject().size();
-	}
-
 	public List Keys() {
 		List l = new List();
 		l.setObject(new ArrayList<Object>(getObject().keySet()));

@@ -6,9 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import anywheresoftware.b4a.objects.AbsObjectWrapper;
 
 public class ColorDrawable extends AbsObjectWrapper<GradientDrawable> {
-	public void Initialize(int color, int cornerRadius) {
-		Initialize2(color, cornerRadius, 0, 0);
-	}
 
 	public void Initialize2(int color, int cornerRadius, int borderWidth, int borderColor) {
 		GradientDrawable d = new GradientDrawable();

@@ -45,8 +45,7 @@ public class App {
 					continue;
 				f.setAccessible(true);
 				Class<?> t = f.getType();
-				f.set(null, f.getName().equals("isFirst") ? Boolean.TRUE : t == boolean.class ? Boolean.FALSE
-						: t == int.class ? Integer.valueOf(0) : t.isPrimitive() ? null : null);
+				f.set(null, f.getName().equals("isFirst") ? Boolean.TRUE : t == boolean.class ? Boolean.FALSE : t == int.class ? Integer.valueOf(0) : null);
 			}
 	}
 

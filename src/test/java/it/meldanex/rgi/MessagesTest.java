@@ -53,6 +53,14 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void markingAMessageReadUpdatesItsExistingReadRow() throws Exception {
+		frmprincipale f = App.activate();
+		main._sqlconnection.ExecNonQuery("insert into LetturaMessaggi (pk_messaggio, Letto) values (1, 0)");
+		funz._markmessageread(f.activityBA, 1);
+		assertEquals("1 1", App.one("select count(*) || ' ' || max(Letto) from LetturaMessaggi where pk_messaggio=1"));
+	}
+
+	@Test
 	public void aNewMessageGoesToTheServerAndAnEmptyOneIsRefused() throws Exception {
 		frmprincipale f = App.activate();
 		String token = App.one("select token from rtm_token");

@@ -601,7 +601,7 @@ mostCurrent._labinfopag.setText(BA.ObjectToCharSequence("Agg il: "+anywheresoftw
  } 
        catch (Exception e26) {
 			processBA.setLastException(e26);
-mostCurrent._labinfopag.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("data"))));
+mostCurrent._labinfopag.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("ultmoagg"))));
 anywheresoftware.b4a.keywords.Common.LogImpl("420643893",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
 mostCurrent._labstato.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("status"))));
@@ -838,6 +838,8 @@ _mm.Initialize();
 _m.setObject((Map.MyMap)(_rows.Get(_i)));
 _success = false;
 _success = BA.ObjectToBoolean(_m.Get((Object)("success")));
+// A refused answer carries no tables: straight to its error (state 19, then 23).
+if (!_success) { _error = BA.ObjectToString(_m.Get((Object)("error"))); break; }
 _productversion = "";
 _method = "";
 _error = "";

@@ -50,6 +50,11 @@ public class TicketsTest {
 		assertFalse(App.view(l, "lblpulltorefresh").isShown());
 		App.click(App.view(l, "imageadd"));
 		assertTrue(App.startedNext(areaticket.class));
+		main._sqlconnection.ExecNonQuery("update rtm_token set token='unknown'");
+		MenuTest.drag(((android.view.ViewGroup) App.view(l, "clvlista")).getChildAt(0), 10, 200);
+		App.until(() -> l.isFinishing());
+		assertTrue(App.toast().startsWith("Richiesta fallita\nToken"));
+		assertEquals("3", App.one("select count(*) from ticket_cfg_extra_field"));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class ActivationTest {
 	@Test
 	public void theConfigurationScreenSetsTheAddressTheNextRequestUses() throws Exception {
 		App.startServer();
-		main m = App.firstStart();
+		main m = App.startMain();
 		App.typeCode(m, "999");
 		App.view(m, "imagelogo").performLongClick();
 		configurazione c = App.next(configurazione.class);
@@ -48,7 +48,7 @@ public class ActivationTest {
 	@Test
 	public void aRightCodeStoresTheUserAndTokenAndOpensTheMenu() throws Exception {
 		App.startServer();
-		main m = App.firstStart();
+		main m = App.startMain();
 		App.pointAtServer();
 		App.typeCode(m, "12345");
 		App.click(App.view(m, "cmdattiva"));
@@ -61,7 +61,7 @@ public class ActivationTest {
 	@Test
 	public void aWrongCodeIsRefusedAndEmptiesTheBoxes() throws Exception {
 		App.startServer();
-		main m = App.firstStart();
+		main m = App.startMain();
 		App.pointAtServer();
 		App.typeCode(m, "11111");
 		App.click(App.view(m, "cmdattiva"));
@@ -73,7 +73,7 @@ public class ActivationTest {
 
 	@Test
 	public void anUnreachableServerLeavesTheScreenAsItIs() throws Exception {
-		main m = App.firstStart();
+		main m = App.startMain();
 		main._serveraddress = "http://127.0.0.1:1/";
 		App.typeCode(m, "12345");
 		App.click(App.view(m, "cmdattiva"));
@@ -86,13 +86,11 @@ public class ActivationTest {
 	}
 
 	static main restartWithToken(String pin) throws Exception {
-		App.firstStart();
+		App.startMain();
 		main._sqlconnection.ExecNonQuery2("insert into rtm_token (token) values (?)", Common.ArrayToList(new Object[] {"t"}));
 		main._sqlconnection.ExecNonQuery2("insert into nominativo (denominazione, Pin1, Pin2, Pin3, Pin4) values (?,?,?,?,?)",
 				Common.ArrayToList(new Object[] {"Giulia Rinaldi", pin.substring(0, 1), pin.substring(1, 2), pin.substring(2, 3), pin.substring(3)}));
-		App.newProcess();
-		main m = App.start(main.class, null);
-		App.idle(2100);
+		main m = App.startMain();
 		return m;
 	}
 
@@ -102,9 +100,7 @@ public class ActivationTest {
 		assertTrue(App.view(m, "cmdaccedi").isShown());
 		assertEquals("Giulia Rinaldi", App.text(m, "labnomeutente"));
 		main._sqlconnection.ExecNonQuery("update nominativo set Pin1=null, Pin2=null, Pin3=null, Pin4=null");
-		App.newProcess();
-		App.start(main.class, null);
-		App.idle(2100);
+		App.startMain();
 		assertTrue(App.startedNext(frmprincipale.class));
 	}
 

@@ -83,6 +83,13 @@ public class App {
 		return i != null && i.getComponent().getClassName().equals(cls.getName());
 	}
 
+	/** Whether the app asked for an activity of this class last; the request is taken off the list. */
+	static boolean opened(Class<?> cls) {
+		boolean started = startedNext(cls);
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return started;
+	}
+
 	/** Starts the activity that the app asked for last, which must be of the given class. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
@@ -141,8 +148,8 @@ public class App {
 		return server;
 	}
 
-	/** The app's first start: splash, database, then the activation screen. */
-	static main firstStart() throws Exception {
+	/** A new process starts main and lets the splash run (on a first start: database, then the activation screen). */
+	static main startMain() throws Exception {
 		newProcess();
 		main m = start(main.class, null);
 		idle(2100);
@@ -165,7 +172,7 @@ public class App {
 	/** Activation with the stand-in's code, then the main menu with its first sync done. */
 	static frmprincipale activate() throws Exception {
 		startServer();
-		main m = firstStart();
+		main m = startMain();
 		pointAtServer();
 		typeCode(m, "12345");
 		click(view(m, "cmdattiva"));

@@ -60,7 +60,7 @@ public class MenuTest {
 	@Test
 	public void aRefusedSyncAsksForActivationAgain() throws Exception {
 		App.startServer();
-		main m = App.firstStart();
+		main m = App.startMain();
 		App.pointAtServer();
 		main._sqlconnection.ExecNonQuery2("insert into rtm_token (token) values (?)", Common.ArrayToList(new Object[] {"unknown"}));
 		frmprincipale f = App.start(frmprincipale.class, null);
@@ -102,23 +102,19 @@ public class MenuTest {
 				{"pannuovot", "areaticket"}, {"panmessaggio", "messagginuovo"}, {"cmdbusta", "messaggi"}, {"imageprofilo", "frmdatianagrafici"}};
 		for (String[] t : tiles) {
 			App.click(App.view(f, t[0]));
-			assertTrue(t[0], App.startedNext(Class.forName("it.meldanex.rgi." + t[1])));
-			org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertTrue(t[0], App.opened(Class.forName("it.meldanex.rgi." + t[1])));
 		}
 		App.click(App.view(f, "panchange"));
 		assertEquals("Change", frmprincipale._tag);
 		App.view(f, "imageprofilo").performLongClick();
 		App.idle(10);
-		assertTrue(App.startedNext(frmfoto.class));
-		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(App.opened(frmfoto.class));
 		App.click(App.rows(f).getChildAt(0));
-		assertTrue(App.startedNext(messaggilettura.class));
+		assertTrue(App.opened(messaggilettura.class));
 		assertEquals(2, messaggi._idmessaggio);
-		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		App.click(App.rows(f).getChildAt(2));
-		assertTrue(App.startedNext(dettaglioticket.class));
+		assertTrue(App.opened(dettaglioticket.class));
 		assertEquals(3, listaticket.selectedId);
-		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		main._sqlconnection.ExecNonQuery("update profilo set has_bonifici=0");
 		App.click(App.view(f, "panbonifici"));
 		assertFalse(App.startedNext(bonifici.class));
@@ -131,7 +127,7 @@ public class MenuTest {
 	@Test
 	public void backAsksBeforeClosingTheMenuAndTheFirstScreen() throws Exception {
 		frmprincipale f = App.activate();
-		main m = main.mostCurrent == null ? (main) App.controllers.keySet().stream().filter(a -> a instanceof main).findFirst().get() : main.mostCurrent;
+		main m = main.mostCurrent;
 		App.answer(DialogInterface.BUTTON_NEGATIVE);
 		f.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		App.idle(10);

@@ -67,9 +67,7 @@ public class ProfileTest {
 		App.server.stop();
 		String data = new String(Files.readAllBytes(App.serverData.toPath()), "UTF-8");
 		assertTrue(data.contains("347 7654321"));
-		App.newProcess();
-		main m = App.start(main.class, null);
-		App.idle(2100);
+		main m = App.startMain();
 		App.typeCode(m, "6789");
 		App.click(App.view(m, "cmdaccedi"));
 		assertTrue(App.startedNext(frmprincipale.class));
@@ -103,9 +101,7 @@ public class ProfileTest {
 		assertNotNull(((ImageView) App.view(f, "imageprofilo")).getDrawable());
 		assertNotNull(((ImageView) App.view(open(f), "imageprofilo")).getDrawable());
 		main._sqlconnection.ExecNonQuery("update nominativo set Pin1='1'");
-		App.newProcess();
-		main m = App.start(main.class, null);
-		App.idle(2100);
+		main m = App.startMain();
 		assertNotNull(((ImageView) App.view(m, "imageutente")).getDrawable());
 	}
 }

@@ -19,7 +19,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		App.startServer();
-		Activity screen = App.firstStart();
+		Activity screen = App.startMain();
 		App.pointAtServer();
 		View root = screen.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -47,7 +47,7 @@ public class StartTest {
 
 	@Test
 	public void codeBoxesMoveFocusCutToOneDigitAndGoBackOnDelete() throws Exception {
-		main m = App.firstStart();
+		main m = App.startMain();
 		EditText one = (EditText) App.view(m, "txtpin1"), two = (EditText) App.view(m, "txtpin2");
 		one.setText("7");
 		App.idle(10);
@@ -62,7 +62,7 @@ public class StartTest {
 
 	@Test
 	public void anOlderDatabaseIsUpgradedKeepingWhatTheBlocksKeep() throws Exception {
-		App.firstStart();
+		App.startMain();
 		main._sqlconnection.ExecNonQuery("update DBVersion set version=3");
 		main._sqlconnection.ExecNonQuery("insert into nominativo (denominazione) values ('Giulia')");
 		main._sqlconnection.ExecNonQuery("insert into ticket (problema) values ('Schermo')");

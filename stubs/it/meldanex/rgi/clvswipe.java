@@ -28,19 +28,19 @@ public class clvswipe {
 		this.ba = ba;
 		this.clv = clv;
 		this.eventName = eventName;
-		// The list goes into a frame that sees every touch before the rows do.
+		// The list goes into a frame that sees every touch of a pull, even once the list drags.
 		ViewGroup base = (ViewGroup) clv._getbase().getObject();
 		final View list = base.getChildAt(0);
 		ViewGroup.LayoutParams lp = list.getLayoutParams();
 		base.removeView(list);
 		FrameLayout frame = new FrameLayout(ba.context) {
 			@Override
-			public boolean onInterceptTouchEvent(MotionEvent e) {
+			public boolean dispatchTouchEvent(MotionEvent e) {
 				if (e.getAction() == MotionEvent.ACTION_DOWN)
 					downY = list.getScrollY() == 0 ? e.getY() : -1;
 				else if (e.getAction() == MotionEvent.ACTION_MOVE && downY >= 0 && list.getScrollY() == 0 && e.getY() - downY > refreshHeight())
 					pulled();
-				return false;
+				return super.dispatchTouchEvent(e);
 			}
 		};
 		frame.addView(list, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

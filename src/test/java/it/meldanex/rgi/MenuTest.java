@@ -71,11 +71,13 @@ public class MenuTest {
 		assertTrue(App.view(m, "cmdattiva").isShown());
 	}
 
+	/** A finger's pull: down, moves of 6 px, up. */
 	static void drag(View v, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
+		long t = SystemClock.uptimeMillis(), at = t;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, toY, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, toY, 0));
+		for (float y = fromY + 6; y <= toY; y += 6)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, at += 16, MotionEvent.ACTION_MOVE, 50, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, at + 16, MotionEvent.ACTION_UP, 50, toY, 0));
 	}
 
 	@Test
@@ -83,8 +85,14 @@ public class MenuTest {
 		frmprincipale f = App.activate();
 		String token = App.one("select token from rtm_token");
 		View refresh = App.view(f, "lblpulltorefresh");
+		View list = ((ViewGroup) App.view(f, "clvlista")).getChildAt(0), scroll = (View) App.rows(f).getParent();
+		drag(list, 10, 40);
+		scroll.scrollTo(0, 100);
+		drag(list, 10, 200);
+		App.idle(10);
 		assertFalse(refresh.isShown());
-		drag(((ViewGroup) App.view(f, "clvlista")).getChildAt(0), 10, 200);
+		scroll.scrollTo(0, 0);
+		drag(list, 10, 200);
 		App.idle(10);
 		assertTrue(refresh.isShown());
 		assertEquals("Aggiornamento...", App.text(f, "lblpulltorefresh"));

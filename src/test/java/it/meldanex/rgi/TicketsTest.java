@@ -41,6 +41,8 @@ public class TicketsTest {
 		assertEquals(0xFFFFFFFF, fill(App.rows(l).getChildAt(1)));
 		assertEquals(0xFFC62828, fill(App.rows(l).getChildAt(2)));
 		main._sqlconnection.ExecNonQuery("update ticket set problema='" + "x".repeat(70) + "' where idticket=3");
+		// More rows than the list holds, so that the pull below meets the list's own drag.
+		main._sqlconnection.ExecNonQuery("insert into ticket (idarea, area, problema, status) select idarea, area, problema, status from ticket");
 		App.backTo(l);
 		assertTrue(App.rowTexts(l, 0).contains("x".repeat(60) + "..."));
 		String token = App.one("select token from rtm_token");

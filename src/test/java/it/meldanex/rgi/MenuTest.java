@@ -133,6 +133,20 @@ public class MenuTest {
 	}
 
 	@Test
+	public void tapsOnTheWordsOfTheEnvelopeThePictureAndTheAddButtonReachThem() throws Exception {
+		frmprincipale f = App.activate();
+		App.tap(f, "Posta");
+		assertTrue(App.opened(messaggi.class));
+		App.tap(f, "Foto");
+		assertTrue(App.opened(frmdatianagrafici.class));
+		listaticket l = TicketsTest.list(f);
+		App.tap(l, "Nuovo");
+		assertTrue(App.opened(areaticket.class));
+		App.tap(l, "Posta");
+		assertTrue(App.opened(messaggi.class));
+	}
+
+	@Test
 	public void backAsksBeforeClosingTheMenuAndTheFirstScreen() throws Exception {
 		frmprincipale f = App.activate();
 		main m = main.mostCurrent;

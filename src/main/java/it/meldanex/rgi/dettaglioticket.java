@@ -742,6 +742,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         // The body sends the stored token and the ticket_log map (idarea,
                         // idticket, idstatus, nota, idassegnato_a) to the putticket_log method.
                         _m = Common.createMap(new Object[]{"apikey","YOUR_API_KEY","method","putticket_log","token",_rst.GetString("token"),"ticket_log",_mapfolders.getObject()});
+                        _rst.Close();
                         _jg = new JSONGenerator_Holder().create();
                         _jg.Initialize(_m);
                         Common.LogImpl("412714043","putticket_log",0);
@@ -770,6 +771,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                         this.state = 42;
                         if (_job._success) {
                             this.state = 23;
+                        }else {
+                            _error = _job._errormessage;
+                            this.state = 37;
                         }
                         continue;
                     case 23:
@@ -883,9 +887,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 37:
                         this.state = 38;
-                        // On the first row that reports failure, the routine releases the job and
-                        // stops here. The activity stays open and any later rows are not
-                        // processed.
+                        // On a failed job or the first row that reports failure, the routine
+                        // releases the job and stops here. The activity stays open and any later
+                        // rows are not processed.
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Richiesta fallita\n"+_error),false);
                         _job._release();
                         break;
@@ -903,7 +907,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 42:
                         this.state = 45;
-                        // Releases the job on the success path and when the job itself failed.
+                        // Releases the job on the success path.
                         _job._release();
                         continue;
                     case 44:
@@ -919,12 +923,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 47:
                         this.state = 48;
+                        _rst.Close();
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Tocken non presente "+_strreturn),true);
                         continue;
                     case 48:
                         this.state = -1;
-                        // Success, a missing token, a JSON error and a failed HTTP job all end
-                        // here and close the activity.
+                        // Success, a missing token and a JSON error all end here and close the
+                        // activity.
                         dettaglioticket.mostCurrent._activity.Finish();
                         continue;
                     case 49:

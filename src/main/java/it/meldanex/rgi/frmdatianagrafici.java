@@ -764,6 +764,7 @@ dbutils._insertmaps(parent.mostCurrent.activityBA,main._sqlconnection,"nominativ
 case 14:
 //C
 this.state = 15;
+_rsa.Close();
 _rst = new SQL.CursorWrapper();
 _rst.setObject(main._sqlconnection.ExecQuery("select * from rtm_token"));
 if (true) break;
@@ -824,6 +825,7 @@ _m = new Map();
 // The stored token from row 0 of rtm_token goes in the request body next to the profile map built
 // in states 17 to 22.
 _m = Common.createMap(new Object[]{(Object)("apikey"),(Object)("YOUR_API_KEY"),(Object)("method"),(Object)("putuserinfo"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("user_profile"),(Object)(_mapfolders.getObject())});
+_rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
 _job._poststring(main._serveraddress,_jg.ToString());
@@ -854,6 +856,9 @@ case 27:
 this.state = 48;
 if (_job._success) { 
 this.state = 29;
+}else {
+_error = _job._errormessage;
+this.state = 43;
 }if (true) break;
 
 case 29:
@@ -965,7 +970,8 @@ if (true) break;
 case 43:
 //C
 this.state = 44;
-// On a failed reply the sub returns here without reaching state 54, so the screen is not closed.
+// On a failed reply or a failed job the sub returns here without reaching state 54, so the screen
+// is not closed.
 // The job is released first because state 48 is skipped.
 Common.ToastMessageShow(BA.ObjectToCharSequence("Richiesta fallita\n"+_error),Common.False);
 _job._release();
@@ -1019,6 +1025,7 @@ case 53:
 this.state = 54;
 // Reached only when rtm_token has no row: nothing is sent to the server, but state 54 still closes
 // the screen.
+_rst.Close();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Tocken non presente "+_strreturn),Common.True);
  if (true) break;
 

@@ -651,6 +651,8 @@ state = 102;
 // Without a stored token no request is made, and the flow goes straight to hiding the dialog.
 if (_rst.getRowCount()>0) { 
 state = 16;
+}else {
+_rst.Close();
 }
 continue;
 
@@ -664,6 +666,7 @@ _job = new httpjob();
 _job._initialize(processBA,"folders",frmprincipale.getObject());
 _m = new Map();
 _m = Common.createMap(new Object[]{"apikey","YOUR_API_KEY","method","getdata","token",_rst.GetString("token")});
+_rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
 Common.LogImpl("43997733",mostCurrent._main._serveraddress,0);
@@ -1113,6 +1116,7 @@ catchState = 0;
 // Shared handler for parsing and table errors. It shows the raw reply that was being processed.
 Common.ToastMessageShow(BA.ObjectToCharSequence("Errore nell'elaborazione del messaggio : "+_strreturn),true);
 Common.LogImpl("43997938",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
+_job._release();
 continue;
 
 case 101:

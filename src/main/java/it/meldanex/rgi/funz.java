@@ -139,9 +139,9 @@ double _ret = 0;
 try {
 _ret = 0;
 _ret = (double)(Double.parseDouble(_strnum));
-// At least two fraction digits and no grouping separators, so the formatted text parses back with
+// Exactly two fraction digits and no grouping separators, so the formatted text parses back with
 // Double.parseDouble.
-_ret = (double)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_ret,(int) (0),main._retrycount,(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_ret = (double)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_ret,(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
 return _ret;
  } 
        catch (Exception e) {
@@ -233,6 +233,7 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy HH:mm");
 _listrecord.Add(_record.getObject());
 dbutils._insertmaps(ba,main._sqlconnection,"LetturaMessaggi",_listrecord);
  };
+_curs.Close();
 return "";
 }
 // After a note is saved: its ticket takes the note's date as its last update

@@ -722,6 +722,8 @@ this.state = 32;
 // the progress dialog.
 if (_rst.getRowCount()>0) { 
 this.state = 3;
+}else {
+_rst.Close();
 }if (true) break;
 
 case 3:
@@ -735,6 +737,7 @@ _job = new httpjob();
 _job._initialize(listaticket.processBA,"folders",listaticket.getObject());
 _m = new Map();
 _m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)("YOUR_API_KEY"),(Object)("method"),(Object)("getdata"),(Object)("token"),(Object)(_rst.GetString("token"))});
+_rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
 anywheresoftware.b4a.keywords.Common.LogImpl("421299220",parent.mostCurrent.mainModule._serveraddress,0);
@@ -937,8 +940,9 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(listaticket.processBA,(Objec
 case 23:
 this.state = 24;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Richiesta fallita"+anywheresoftware.b4a.keywords.Common.CRLF+_error),anywheresoftware.b4a.keywords.Common.False);
-// A response with success false closes the activity and ends the sub at once. Rows after this one
-// are not processed.
+// A response with success false releases the job, closes the activity and ends the sub at once.
+// Rows after this one are not processed.
+_job._release();
 parent.mostCurrent._activity.Finish();
 return;
 
@@ -968,6 +972,7 @@ this.state = 31;
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Errore nell'elaborazione del messaggio : "+_strreturn),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.LogImpl("421299368",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
+_job._release();
  if (true) break;
 
 case 31:

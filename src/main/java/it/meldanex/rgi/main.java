@@ -566,6 +566,7 @@ if (_cur1.getRowCount()>0) {
 _cur1.setPosition(0);
 mostCurrent._labnomeutente.setText(BA.ObjectToCharSequence(funz._removenull(mostCurrent.activityBA,_cur1.GetString("denominazione"))));
 }
+_cur1.Close();
 SQL.ResultSetWrapper _rst = new SQL.ResultSetWrapper();
 _rst.setObject(_sqlconnection.ExecQuery("Select * from profilo"));
 if (_rst.NextRow()) {
@@ -615,6 +616,7 @@ mostCurrent._txtpin3.setText(BA.ObjectToCharSequence(""));
 mostCurrent._txtpin4.setText(BA.ObjectToCharSequence(""));
 Common.LogImpl("","Partenza "+BA.NumberToString(6),0);
 Common.StartActivity(processBA,frmprincipale.getObject());
+_cur1.Close();
 return "";
 }
 }
@@ -630,6 +632,7 @@ Common.Msgbox(BA.ObjectToCharSequence("Il pin inserito \u00e8 errato"),BA.Object
 Common.LogImpl("","Partenza "+BA.NumberToString(7),0);
 Common.StartActivity(processBA,frmprincipale.getObject());
 }
+_cur1.Close();
 return "";
 }
 public static void _cmdattiva_click() throws Exception{
@@ -1319,9 +1322,11 @@ Common.StartActivity(processBA,frmprincipale.getObject());
 Common.LogImpl("","Partenza "+BA.NumberToString(2),0);
 Common.StartActivity(processBA,frmprincipale.getObject());
 }
+_cur1.Close();
 }else {
 mostCurrent._splash.setTop(Common.PerYToCurrent(100.0F,mostCurrent.activityBA));
 }
+_rst.Close();
 return "";
 }
 public static void _verificatoken() throws Exception{
@@ -1385,6 +1390,7 @@ _job = new httpjob();
 _job._initialize(main.processBA,"VerificaToken",main.getObject());
 _m = new Map();
 _m = Common.createMap(new Object[] {"apikey","","method","otpversion","token",_rst.GetString("token")});
+_rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
 Common.LogImpl("",main._serveraddress,0);
@@ -1511,6 +1517,7 @@ break;
 case 23:
 this.state = 24;
 Common.ToastMessageShow(BA.ObjectToCharSequence("Richiesta OTP fallita\n"+_error),false);
+_job._release();
 return;
 
 case 24:
@@ -1546,6 +1553,7 @@ this.state = 33;
 this.catchState = 0;
 Common.ToastMessageShow(BA.ObjectToCharSequence("Errore nell'elaborazione del messaggio : "+_strreturn),true);
 Common.LogImpl("",BA.ObjectToString(Common.LastException(main.mostCurrent.activityBA)),0);
+_job._release();
 break;
 
 case 33:
@@ -1555,6 +1563,7 @@ break;
 
 case 35:
 this.state = 36;
+_rst.Close();
 break;
 
 case 36:

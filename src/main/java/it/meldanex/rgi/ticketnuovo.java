@@ -438,7 +438,9 @@ return "";
 // Fills the list: device row, one row per extra field of the area, description row; then the unread-messages badge.
 public static String  _aggiornadati() throws Exception{
 mostCurrent._labtitolo.setText(BA.ObjectToCharSequence(areaticket._nomearea));
-// Runs on every resume and clears the list, so all rows are rebuilt from the database each time.
+// Runs on every resume; the rows are built from the database only while the list is empty, so what
+// the user typed or chose survives a trip to another screen.
+if (mostCurrent._clvlista._getsize() == 0) {
 mostCurrent._clvlista._clear();
 mostCurrent._clvlista._add(_creapannelloapparecchio(), new Object());
 List _listaapparecchi = new List();
@@ -484,6 +486,7 @@ mostCurrent._clvlista._add(_creapannelloextra(_rsextra, _valore), _valore);
 }
 _rsextra.Close();
 mostCurrent._clvlista._add(_creapannellodescrizione(), new Object());
+}
 try {
 SQL.CursorWrapper _rst = new SQL.CursorWrapper();
 // A message counts as unread when it has no LetturaMessaggi row or Letto is 0. A failure here is
@@ -821,6 +824,7 @@ _job._initialize(processBA, "Registra", ticketnuovo.getObject());
 _m = new Map();
 // The token is read from the first row of rtm_token; case 23 positioned the cursor there.
 _m = Common.createMap(new Object[] {"apikey", "YOUR_API_KEY", "method", "putticket", "token", _rst.GetString("token"), "ticket", _mapfolders.getObject(), "extra_field", _extra_field.getObject()});
+_rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
 _job._poststring(main._serveraddress, _jg.ToString());
@@ -847,6 +851,9 @@ case 35:
 state = 56;
 if (_job._success) {
 state = 37;
+} else {
+_error = _job._errormessage;
+state = 51;
 }
 continue;
 case 37:
@@ -968,8 +975,8 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Codice valido"), false);
 continue;
 case 51:
 state = 52;
-// On failure the job is released and break ends the routine. The screen is not finished, so the
-// user can try again, and any later rows in the reply are not read.
+// On a refusal or a failed job, the job is released and break ends the routine. The screen is not
+// finished, so the user can try again, and any later rows in the reply are not read.
 Common.ToastMessageShow(BA.ObjectToCharSequence("Richiesta fallita\n" + _error), false);
 _job._release();
 break;
@@ -987,8 +994,7 @@ state = 56;
 continue;
 case 56:
 state = 59;
-// Releases the job on the success path and when the job itself failed. Cases 51 and 58 release it
-// on their own paths.
+// Releases the job on the success path. Cases 51 and 58 release it on their own paths.
 _job._release();
 continue;
 case 58:
@@ -1006,11 +1012,13 @@ catchState = 0;
 continue;
 case 61:
 state = 62;
+_rst.Close();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Tocken non presente " + _strreturn), true);
 continue;
 case 62:
 state = -1;
-// Every path past validation ends here: missing token, reply handled, job failed or reply error.
+// Every path past validation ends here but a refusal or a failed job: missing token, reply handled
+// or reply error.
 mostCurrent._activity.Finish();
 continue;
 case 63:

@@ -167,6 +167,13 @@ public class App {
 		return server;
 	}
 
+	/** The server stand-in stops, as when the network is down; returns its port, for starting it again. */
+	static int serverDown() throws Exception {
+		int port = new java.net.URL(server.url()).getPort();
+		server.stop();
+		return port;
+	}
+
 	/** A new process starts main and lets the splash run (on a first start: database, then the activation screen). */
 	static main startMain() throws Exception {
 		newProcess();

@@ -74,10 +74,14 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void aRefusalKeepsTheScreenAndNoTokenClosesIt() throws Exception {
+	public void aRefusalOrNoServerKeepsTheScreenAndNoTokenClosesIt() throws Exception {
 		frmprincipale f = App.activate();
 		main._sqlconnection.ExecNonQuery("update rtm_token set token='unknown'");
 		frmdatianagrafici d = open(f);
+		App.click(App.view(d, "cmdsalvaprofilo"));
+		App.until(() -> App.toast().startsWith("Richiesta fallita"));
+		assertFalse(d.isFinishing());
+		App.server.stop();
 		App.click(App.view(d, "cmdsalvaprofilo"));
 		App.until(() -> App.toast().startsWith("Richiesta fallita"));
 		assertFalse(d.isFinishing());

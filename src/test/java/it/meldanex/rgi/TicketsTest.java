@@ -78,7 +78,7 @@ public class TicketsTest {
 	}
 
 	@Test
-	public void aNoteGoesToTheServerAndIsStoredUnderItsId() throws Exception {
+	public void aNoteGoesToTheServerAndIsStoredUnderItsIdAndNoServerKeepsIt() throws Exception {
 		listaticket l = list(App.activate());
 		String token = App.one("select token from rtm_token");
 		App.click(App.rows(l).getChildAt(1));
@@ -87,6 +87,11 @@ public class TicketsTest {
 		assertEquals("Bisogna inserire una descrizione", App.toast());
 		assertFalse(d.isFinishing());
 		((EditText) App.view(d, "txtdescrizione")).setText("Ricambio montato");
+		int port = App.serverDown();
+		App.click(App.view(d, "cmdsalvaticket"));
+		App.until(() -> App.toast().startsWith("Richiesta fallita"));
+		assertFalse(d.isFinishing());
+		App.server.start(port);
 		App.click(App.view(d, "cmdsalvaticket"));
 		App.until(() -> d.isFinishing());
 		assertEquals("2", App.one("select idticket from ticket_log where pk=4 and nota='Ricambio montato'"));
@@ -95,7 +100,7 @@ public class TicketsTest {
 	}
 
 	@Test
-	public void aNewTicketNeedsItsFieldsAndIsStoredWithItsExtras() throws Exception {
+	public void aNewTicketNeedsItsFieldsKeepsThemAcrossScreensAndFailuresAndIsStoredWithItsExtras() throws Exception {
 		frmprincipale f = App.activate();
 		App.click(App.view(f, "pannuovot"));
 		areaticket a = App.next(areaticket.class);
@@ -113,6 +118,14 @@ public class TicketsTest {
 		assertEquals("Bisogna selezionare una tipologia", App.toast());
 		((Spinner) ((android.view.ViewGroup) App.view(n, "cmbtipo")).getChildAt(0)).setSelection(1);
 		((EditText) App.rows(n).getChildAt(1).findViewWithTag("txtdescrizioneextra")).setText("123456");
+		App.click(App.view(n, "cmdbusta"));
+		assertTrue(App.opened(messaggi.class));
+		App.backTo(n);
+		int port = App.serverDown();
+		App.click(App.view(n, "cmdsalvaticket"));
+		App.until(() -> App.toast().startsWith("Richiesta fallita"));
+		assertFalse(n.isFinishing());
+		App.server.start(port);
 		App.click(App.view(n, "cmdsalvaticket"));
 		App.until(() -> n.isFinishing());
 		assertEquals("Display rotto", App.one("select problema from ticket where idticket=4"));

@@ -19,9 +19,10 @@ anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
 (views.get("panprincipale").vw).setHeight((int)((1.0d * height)));
 (views.get("pansfumaturaalta").vw).setWidth((int)((1.0d * width)));
 (views.get("labtitolo").vw).setWidth((int)((1.0d * width)));
-(views.get("labinformazioni").vw).setWidth((int)((1.0d * width - (views.get("imageadd").vw).getTop() - (views.get("imageadd").vw).getWidth() - (views.get("labinformazioni").vw).getLeft())));
+(views.get("labinformazioni").vw).setWidth((int)((1.0d * width - (views.get("imageadd").vw).getTop() * 2 - (views.get("imageadd").vw).getWidth() - (views.get("labinformazioni").vw).getLeft())));
 // Leaves a right margin of twice the image's top offset. Example: width 480, top 10, image 40
-// gives left 420. The label width set above reads the same top and width.
+// gives left 420. The label width set above leaves the same margin, so the label ends where the
+// image starts.
 views.get("imageadd").vw.setLeft((int)((1.0d * width - (views.get("imageadd").vw).getTop() * 2 - (views.get("imageadd").vw).getWidth())));
 (views.get("pandati").vw).setWidth((int)((1.0d * width)));
 (views.get("pandati").vw).setHeight((int)((1.0d * height - (views.get("pandati").vw).getTop() + 30)));

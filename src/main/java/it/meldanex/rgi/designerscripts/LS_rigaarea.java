@@ -13,10 +13,10 @@ views.get("panareatecnica").vw.setWidth((int)((width) * 1.0 - (views.get("panare
 views.get("labtitoloarea").vw.setWidth((int)(views.get("panareatecnica").vw.getWidth()));
 views.get("labdescrizione").vw.setWidth((int)(views.get("panareatecnica").vw.getWidth()));
 views.get("panareatecnica").vw.setHeight((int)((height) * 1.0 - (views.get("panareatecnica").vw.getTop()) * 2.0));
-// With equal label heights the pair is centred. Height 200 and labels of 40 give tops of 60 and
+// The pair is centred, whatever the two heights. Height 200 and labels of 40 give tops of 60 and
 // 100.
 views.get("labtitoloarea").vw.setTop((int)(((views.get("panareatecnica").vw.getHeight()) / 2.0) - (views.get("labdescrizione").vw.getHeight()) / 2.0 - (views.get("labtitoloarea").vw.getHeight()) / 2));
-// Works out to half the panel height.
-views.get("labdescrizione").vw.setTop((int)(((views.get("panareatecnica").vw.getHeight()) / 2.0) + (views.get("labdescrizione").vw.getHeight()) / 2.0 - (views.get("labdescrizione").vw.getHeight()) / 2));
+// Just below the title.
+views.get("labdescrizione").vw.setTop((int)(((views.get("panareatecnica").vw.getHeight()) / 2.0) + (views.get("labtitoloarea").vw.getHeight()) / 2.0 - (views.get("labdescrizione").vw.getHeight()) / 2));
 }
 }

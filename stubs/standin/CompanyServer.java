@@ -161,10 +161,10 @@ public class CompanyServer {
     private Map<String, Object> putTicket(Map<String, Object> req, Map<String, Object> user) throws IOException {
         String method = "putticket";
         if (!(req.get("ticket") instanceof Map)) return failure(method, "05", "ticket mancante");
-        Map<String, Object> in = map(req.get("ticket"));
-        Map<String, Object> area = find("ticket_cfg_area", "idarea", in.get("idarea"));
-        Map<String, Object> tipo = find("ticket_cfg_tipologia", "idtipologia", in.get("idtipologia"));
-        Map<String, Object> app = find("apparecchi", "idapparecchio", in.get("idapparecchio"));
+        Map<String, Object> sentTicket = map(req.get("ticket"));
+        Map<String, Object> area = find("ticket_cfg_area", "idarea", sentTicket.get("idarea"));
+        Map<String, Object> tipo = find("ticket_cfg_tipologia", "idtipologia", sentTicket.get("idtipologia"));
+        Map<String, Object> apparecchio = find("apparecchi", "idapparecchio", sentTicket.get("idapparecchio"));
         if (area == null) return failure(method, "06", "Area del ticket inesistente");
         for (Object o : list(req.get("extra_field"))) {
             if (!(o instanceof Map)) return failure(method, "05", "extra_field non valido");
@@ -172,11 +172,11 @@ public class CompanyServer {
         List<Object> tickets = table("ticket");
         long id = nextId(tickets, "idticket");
         String now = now();
-        tickets.add(row("idticket", id, "idtipologia", num(in.get("idtipologia")), "idapparecchio", num(in.get("idapparecchio")),
-                "idarea", num(in.get("idarea")), "idstatus", 1L, "chiuso", 0L, "area", str(area.get("nome")),
-                "problema", str(in.get("problema")), "Identificativo", app == null ? "" : str(app.get("identificativo")),
+        tickets.add(row("idticket", id, "idtipologia", num(sentTicket.get("idtipologia")), "idapparecchio", num(sentTicket.get("idapparecchio")),
+                "idarea", num(sentTicket.get("idarea")), "idstatus", 1L, "chiuso", 0L, "area", str(area.get("nome")),
+                "problema", str(sentTicket.get("problema")), "Identificativo", apparecchio == null ? "" : str(apparecchio.get("identificativo")),
                 "tipologia", tipo == null ? "" : str(tipo.get("tipologia")), "dataapertura", now, "ultmoagg", now,
-                "Nome", app == null ? "" : str(app.get("modello")), "datachiusura", "", "status", "Aperto"));
+                "Nome", apparecchio == null ? "" : str(apparecchio.get("modello")), "datachiusura", "", "status", "Aperto"));
         List<Object> extras = table("ticket_extra");
         for (Object o : list(req.get("extra_field"))) {
             Map<String, Object> f = map(o);
@@ -192,8 +192,8 @@ public class CompanyServer {
     private Map<String, Object> putTicketLog(Map<String, Object> req, Map<String, Object> user) throws IOException {
         String method = "putticket_log";
         if (!(req.get("ticket_log") instanceof Map)) return failure(method, "05", "ticket_log mancante");
-        Map<String, Object> in = map(req.get("ticket_log"));
-        Map<String, Object> ticket = find("ticket", "idticket", in.get("idticket"));
+        Map<String, Object> sentLog = map(req.get("ticket_log"));
+        Map<String, Object> ticket = find("ticket", "idticket", sentLog.get("idticket"));
         if (ticket == null) return failure(method, "06", "Ticket inesistente");
         List<Object> logs = table("ticket_log");
         String tecnico = "", assegnato = "";
@@ -207,7 +207,7 @@ public class CompanyServer {
         String now = now();
         long pk = nextId(logs, "pk");
         logs.add(row("pk", pk, "data", now, "idticket", num(ticket.get("idticket")), "tecnico", tecnico,
-                "Nome", fullName(user), "nota", str(in.get("nota")), "assegnato_a", assegnato));
+                "Nome", fullName(user), "nota", str(sentLog.get("nota")), "assegnato_a", assegnato));
         ticket.put("ultmoagg", now);
         save();
         Map<String, Object> a = success(method, user);

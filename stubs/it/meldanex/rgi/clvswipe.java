@@ -38,7 +38,7 @@ public class clvswipe {
 			public boolean dispatchTouchEvent(MotionEvent e) {
 				if (e.getAction() == MotionEvent.ACTION_DOWN)
 					downY = list.getScrollY() == 0 ? e.getY() : -1;
-				else if (e.getAction() == MotionEvent.ACTION_MOVE && downY >= 0 && list.getScrollY() == 0 && e.getY() - downY > refreshHeight())
+				else if (e.getAction() == MotionEvent.ACTION_MOVE && downY >= 0 && list.getScrollY() == 0 && e.getY() - downY > pullThreshold())
 					pulled();
 				return super.dispatchTouchEvent(e);
 			}
@@ -48,7 +48,7 @@ public class clvswipe {
 		return "";
 	}
 
-	private int refreshHeight() {
+	private int pullThreshold() {
 		return refreshPanel == null ? 0 : refreshPanel.getLayoutParams().height / 2;
 	}
 

@@ -44,7 +44,6 @@ public class areaticket extends Activity implements B4AActivity{
     public static B4XViewWrapper.XUI _xui = null;
     public static int _idarea = 0;
     public static String _nomearea = "";
-    public static String _selectedarea_code = "";
     public static int _areacounter = 0;
     public static int _idapparecchio = 0;
     
@@ -442,7 +441,6 @@ if (_value instanceof main._valorelista) {
 _item = (main._valorelista)(_value);
 _idarea = _item.id;
 _nomearea = _item.codice;
-_selectedarea_code = _item.codice;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(ticketnuovo.getObject()));
  };
 return "";
@@ -506,7 +504,6 @@ public static String  _process_globals() throws Exception{
 _xui = new B4XViewWrapper.XUI();
 _idarea = 0;
 _nomearea = "";
-_selectedarea_code = "";
 _areacounter = 0;
 _idapparecchio = 0;
 return "";

@@ -43,7 +43,7 @@ public class database {
 	}
 
 	// Creates the database file and the base schema (version 1).
-	public static String  _creatdatabase(BA ba)throws Exception{
+	public static String  _createdatabase(BA ba)throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Creazione database in corso attendere.. "),false);
 SQL sqlConnection = mostCurrent._main._sqlconnection;
 // The true flag lets Initialize create the file when it does not exist. sqlConnection refers to

@@ -489,12 +489,12 @@ public static String  _aggiornadati() throws Exception{
 SQL.ResultSetWrapper _rst = null;
 String _strtecnico = "";
 CanvasWrapper.BitmapWrapper _bmp = null;
-SQL.CursorWrapper _rstnove = null;
+SQL.CursorWrapper _rsmessaggi = null;
 SQL.ResultSetWrapper _rstlog = null;
 String _str = "";
 int _chiuso = 0;
 long _d = 0L;
-mostCurrent._labtitolo.setText(BA.ObjectToCharSequence(areaticket._selectedarea_code));
+mostCurrent._labtitolo.setText(BA.ObjectToCharSequence(areaticket._nomearea));
 mostCurrent._labnumticket.setText(BA.ObjectToCharSequence(Integer.valueOf(listaticket.selectedId)));
 _rst = new SQL.ResultSetWrapper();
 _rst.setObject(main._sqlconnection.ExecQuery(("select * from ticket where idticket="+BA.NumberToString(listaticket.selectedId)+" ")));
@@ -555,16 +555,16 @@ mostCurrent._labtecnico.setText(BA.ObjectToCharSequence(_strtecnico));
 if (_chiuso==1) { 
 mostCurrent._cmdsalvaticket.setVisible(false);
  }else {
-mostCurrent._clvlista._add(_createserviziorow(),new Object());
+mostCurrent._clvlista._add(_createdescrizionerow(),new Object());
  };
 // A failure while counting messages is only logged, and the envelope keeps its previous state.
 try { 
-_rstnove = new SQL.CursorWrapper();
+_rsmessaggi = new SQL.CursorWrapper();
 // Unread messages.
-_rstnove.setObject(main._sqlconnection.ExecQuery(("SELECT Messaggi.* from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or letturamessaggi.Letto=0")));
-mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(Integer.valueOf(_rstnove.getRowCount())));
+_rsmessaggi.setObject(main._sqlconnection.ExecQuery(("SELECT Messaggi.* from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or letturamessaggi.Letto=0")));
+mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(Integer.valueOf(_rsmessaggi.getRowCount())));
 // With zero unread messages the closed envelope is shown and the counter is hidden.
-if (_rstnove.getRowCount()==0) { 
+if (_rsmessaggi.getRowCount()==0) { 
 _bmp = Common.LoadBitmap(File.getDirAssets(),"bustaChiusa.png");
 mostCurrent._cmdbusta.setBitmap(_bmp.getObject());
 mostCurrent._labnummsg.setVisible(false);
@@ -573,7 +573,7 @@ _bmp = Common.LoadBitmap(File.getDirAssets(),"busta1.png");
 mostCurrent._cmdbusta.setBitmap(_bmp.getObject());
 mostCurrent._labnummsg.setVisible(true);
  };
-_rstnove.Close();
+_rsmessaggi.Close();
  } 
        catch (Exception e69) {
 			processBA.setLastException(e69);
@@ -608,12 +608,12 @@ int stepClv;
 int stepRows;
 IME _ime = null;
 SQL.CursorWrapper _rst = null;
-Map _mapfolders = null;
+Map _ticketlog = null;
 List _listafolfers = null;
 List _extra_field = null;
 Map _extra_field_map = null;
 int _i = 0;
-main._valorelista _xx = null;
+main._valorelista _campo = null;
 httpjob _job = null;
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
@@ -623,7 +623,7 @@ JSONParser _parser = null;
 List _rows = null;
 Map _mm = null;
 boolean _success = false;
-int _idmessaggio = 0;
+int _idlog = 0;
 String _productversion = "";
 String _method = "";
 String _error = "";
@@ -687,18 +687,18 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 9:
                         this.state = 10;
                         _rst.setPosition(0);
-                        _mapfolders = new Map();
+                        _ticketlog = new Map();
                         _listafolfers = new List();
                         _listafolfers.Initialize();
-                        _mapfolders.Initialize();
+                        _ticketlog.Initialize();
                         // DateTime's date format is process-wide. Every block that formats or
                         // parses a date sets it again just before use.
                         DateTime.setDateFormat("dd/MM/yyyy");
-                        _mapfolders.Put("idarea",dettaglioticket._areaid);
-                        _mapfolders.Put("idticket",listaticket.selectedId);
-                        _mapfolders.Put("idstatus",dettaglioticket._ticketstatusid);
-                        _mapfolders.Put("nota",dettaglioticket.mostCurrent._txtdescrizione.getText());
-                        _mapfolders.Put("idassegnato_a",0);
+                        _ticketlog.Put("idarea",dettaglioticket._areaid);
+                        _ticketlog.Put("idticket",listaticket.selectedId);
+                        _ticketlog.Put("idstatus",dettaglioticket._ticketstatusid);
+                        _ticketlog.Put("nota",dettaglioticket.mostCurrent._txtdescrizione.getText());
+                        _ticketlog.Put("idassegnato_a",0);
                         _extra_field = new List();
                         _extra_field.Initialize();
                         _extra_field_map = new Map();
@@ -725,10 +725,10 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 15:
                         this.state = 16;
-                        _xx = (main._valorelista) dettaglioticket.mostCurrent._clvlista._getvalue(_i);
+                        _campo = (main._valorelista) dettaglioticket.mostCurrent._clvlista._getvalue(_i);
                         _extra_field_map.Initialize();
-                        _extra_field_map.Put("idextra",_xx.id);
-                        _extra_field_map.Put("value",_xx.ValoreTesto.getText());
+                        _extra_field_map.Put("idextra",_campo.id);
+                        _extra_field_map.Put("value",_campo.ValoreTesto.getText());
                         _extra_field.Add(_extra_field_map.getObject());
                         continue;
                     case 16:
@@ -741,7 +741,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _m = new Map();
                         // The body sends the stored token and the ticket_log map (idarea,
                         // idticket, idstatus, nota, idassegnato_a) to the putticket_log method.
-                        _m = Common.createMap(new Object[]{"apikey","YOUR_API_KEY","method","putticket_log","token",_rst.GetString("token"),"ticket_log",_mapfolders.getObject()});
+                        _m = Common.createMap(new Object[]{"apikey","YOUR_API_KEY","method","putticket_log","token",_rst.GetString("token"),"ticket_log",_ticketlog.getObject()});
                         _rst.Close();
                         _jg = new JSONGenerator_Holder().create();
                         _jg.Initialize(_m);
@@ -825,7 +825,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         // cast throw, which goes to state 44.
                         _m.setObject((Map.MyMap) _rows.Get(_i));
                         _success = false;
-                        _idmessaggio = 0;
+                        _idlog = 0;
                         _success = BA.ObjectToBoolean(_m.Get("success"));
                         _productversion = "";
                         _method = "";
@@ -833,7 +833,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _errorcode = "";
                         _token = "";
                         _productplatform = "";
-                        _idmessaggio = (int) BA.ObjectToNumber(_m.Get("pk_log"));
+                        _idlog = (int) BA.ObjectToNumber(_m.Get("pk_log"));
                         _productversion = BA.ObjectToString(_m.Get("productVersion"));
                         _method = BA.ObjectToString(_m.Get("method"));
                         _error = BA.ObjectToString(_m.Get("error"));
@@ -861,14 +861,14 @@ public void resume(BA ba, Object[] result) throws Exception{
                         // _createlogrow read back after stripping ".0".
                         _m1.Put("data",DateTime.Date(DateTime.getNow())+".0");
                         _m1.Put("idticket",listaticket.selectedId);
-                        _m1.Put("pk",_idmessaggio);
+                        _m1.Put("pk",_idlog);
                         _m1.Put("tecnico",dettaglioticket.mostCurrent._labtecnico.getText());
                         _m1.Put("nota",dettaglioticket.mostCurrent._txtdescrizione.getText());
                         _listcampi1.Add(_m1.getObject());
                         dbutils._insertmaps(dettaglioticket.mostCurrent.activityBA,main._sqlconnection,"ticket_log",_listcampi1);
                         // The new log entry is written locally under the server's pk_log, so the
                         // list shows it without another sync.
-                        funz._registerlogid(dettaglioticket.mostCurrent.activityBA,_idmessaggio);
+                        funz._registerlogid(dettaglioticket.mostCurrent.activityBA,_idlog);
                         // The server returns a new token that replaces the stored one.
                         main._sqlconnection.ExecNonQuery("delete from rtm_token");
                         _m = new Map();
@@ -1002,7 +1002,7 @@ _p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),Common.Dip
 _p.LoadLayout("RigaTicketTestata",mostCurrent.activityBA);
 return _p;
 }
-public static B4XViewWrapper  _createserviziorow() throws Exception{
+public static B4XViewWrapper  _createdescrizionerow() throws Exception{
 B4XViewWrapper _p = null;
 _p = B4XViewWrapper.XUI.CreatePanel(processBA,"");
 _p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),Common.DipToCurrent(230));

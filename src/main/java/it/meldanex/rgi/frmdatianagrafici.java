@@ -105,7 +105,7 @@ public class frmdatianagrafici extends Activity implements B4AActivity {
     public PanelWrapper _panbarrabasso = null;
     public PanelWrapper _pandati = null;
     public PanelWrapper _panprincipale = null;
-    public frmfoto _photoform = null;
+    public frmfoto _frmfoto = null;
     public PanelWrapper _pansfumaturaalta = null;
     public EditTextWrapper _txtesattore = null;
     public EditTextWrapper _txtlocale = null;
@@ -125,7 +125,7 @@ public class frmdatianagrafici extends Activity implements B4AActivity {
     public messagginuovo _messagginuovo = null;
     public opzioni _opzioni = null;
     public dbutils _dbutils = null;
-    public statemanager _statemngr = null;
+    public statemanager _statemanager = null;
     public messaggi _messaggi = null;
     public installazioni _installazioni = null;
     public areaticket _areaticket = null;
@@ -585,7 +585,7 @@ String _val = "";
 Map _m = null;
 List _listcampi = null;
 SQL.CursorWrapper _rst = null;
-Map _mapfolders = null;
+Map _userprofile = null;
 List _listafolfers = null;
 CanvasWrapper.BitmapWrapper _bmp1 = null;
 httpjob _job = null;
@@ -782,14 +782,14 @@ case 17:
 //C
 this.state = 18;
 _rst.setPosition((int) (0));
-_mapfolders = new Map();
+_userprofile = new Map();
 _listafolfers = new List();
 _listafolfers.Initialize();
-_mapfolders.Initialize();
+_userprofile.Initialize();
 DateTime.setDateFormat("dd/MM/yyyy");
-_mapfolders.Put((Object)("email"),(Object)(parent.mostCurrent._txtmail.getText()));
-_mapfolders.Put((Object)("name"),(Object)(parent.mostCurrent._txtnome.getText()));
-_mapfolders.Put((Object)("cellulare"),(Object)(parent.mostCurrent._txtcellulare.getText()));
+_userprofile.Put((Object)("email"),(Object)(parent.mostCurrent._txtmail.getText()));
+_userprofile.Put((Object)("name"),(Object)(parent.mostCurrent._txtnome.getText()));
+_userprofile.Put((Object)("cellulare"),(Object)(parent.mostCurrent._txtcellulare.getText()));
 if (true) break;
 
 case 18:
@@ -806,14 +806,14 @@ case 20:
 this.state = 23;
 _bmp1 = new CanvasWrapper.BitmapWrapper();
 _bmp1 = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
-_mapfolders.Put((Object)("profile_img"),(Object)(frmdatianagrafici._encodebitmapbase64(_bmp1)));
+_userprofile.Put((Object)("profile_img"),(Object)(frmdatianagrafici._encodebitmapbase64(_bmp1)));
  if (true) break;
 
 case 22:
 //C
 this.state = 23;
 // Without a saved photo, profile_img is sent as an empty string rather than left out of the map.
-_mapfolders.Put((Object)("profile_img"),(Object)(""));
+_userprofile.Put((Object)("profile_img"),(Object)(""));
  if (true) break;
 
 case 23:
@@ -824,7 +824,7 @@ _job._initialize(processBA,"Registra",frmdatianagrafici.getObject());
 _m = new Map();
 // The stored token from row 0 of rtm_token goes in the request body next to the profile map built
 // in states 17 to 22.
-_m = Common.createMap(new Object[]{(Object)("apikey"),(Object)("YOUR_API_KEY"),(Object)("method"),(Object)("putuserinfo"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("user_profile"),(Object)(_mapfolders.getObject())});
+_m = Common.createMap(new Object[]{(Object)("apikey"),(Object)("YOUR_API_KEY"),(Object)("method"),(Object)("putuserinfo"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("user_profile"),(Object)(_userprofile.getObject())});
 _rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);

@@ -55,8 +55,8 @@ public class frmprincipale extends Activity implements B4AActivity{
     BA activityBA;
     ActivityWrapper _activity;
     ArrayList<B4AMenuItem> menuItems;
-	public static String _avtivityexit = "";
-	public static String _tag = "";
+	public static String _activityexit = "";
+	public static String _tipoapparecchi = "";
 	public static B4XViewWrapper.XUI _xui = null;
 	BALayout layout;
 	private Boolean onKeySubExist = null,onKeyUpSubExist = null;
@@ -1054,7 +1054,7 @@ _error = BA.ObjectToString(_m.Get("error"));
 _errorcode = BA.ObjectToString(_m.Get("errorcode"));
 _token = BA.ObjectToString(_m.Get("token"));
 _productplatform = BA.ObjectToString(_m.Get("productPlatform"));
-mostCurrent._main._statustext = _productversion;
+mostCurrent._main._serverversion = _productversion;
 Common.LogImpl("43997905","Success:"+BA.ObjectToString(_success),0);
 continue;
 
@@ -1166,12 +1166,12 @@ processBA.setLastException(e);
 }
 }
 }
-public static void  _jobdone(httpjob _aresult) throws Exception{
+public static void  _jobdone(httpjob _job) throws Exception{
 }
 public static String  _aggiornaliste() throws Exception{
 SQL.CursorWrapper _rsa = null;
 SQL.ResultSetWrapper _rs = null;
-main._valorelistam _user = null;
+main._valorelistam _msg = null;
 main._valorelista _item = null;
 SQL.ResultSetWrapper _rst = null;
 CanvasWrapper.BitmapWrapper _p1 = null;
@@ -1240,8 +1240,8 @@ _rst = new SQL.ResultSetWrapper();
 // first, followed by open tickets.
 _rst.setObject(mostCurrent._main._sqlconnection.ExecQuery("SELECT Messaggi.*,LetturaMessaggi.Letto from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio where LetturaMessaggi.Letto is null or LetturaMessaggi.Letto=0  order by Messaggi.pk_messaggio desc"));
 while (_rst.NextRow()) {
-_user = new main._valorelistam();
-mostCurrent._clvlista._add(_createlistitem(_user,_rst),_user);
+_msg = new main._valorelistam();
+mostCurrent._clvlista._add(_createlistitem(_msg,_rst),_msg);
  }
 _rst.Close();
 _rst.setObject(mostCurrent._main._sqlconnection.ExecQuery("Select ticket.*,ticket_cfg_area.colore_html from ticket inner join ticket_cfg_area on  ticket.idarea=ticket_cfg_area.idarea where ticket.chiuso=0 order by ticket.idticket desc"));
@@ -1277,14 +1277,14 @@ return "";
 }
 public static String  _clvlista_itemclick(int _index,Object _value) throws Exception{
 main._valorelista _item = null;
-main._valorelistam _user = null;
+main._valorelistam _msg = null;
 // Any open swipe actions are closed before the tap is handled. The row value's type decides
 // whether a message or a ticket is opened.
 mostCurrent._swipelist._closeswiped();
 if (_value instanceof main._valorelistam) { 
-_user = new main._valorelistam();
-_user = (main._valorelistam)(_value);
-mostCurrent._messaggi._idmessaggio = _user.idMessaggio;
+_msg = new main._valorelistam();
+_msg = (main._valorelistam)(_value);
+mostCurrent._messaggi._idmessaggio = _msg.idMessaggio;
 Common.StartActivity(processBA,mostCurrent._messaggilettura.getObject());
  }
 if (_value instanceof main._valorelista) { 
@@ -1503,13 +1503,13 @@ Common.StartActivity(processBA,mostCurrent._frmfoto.getObject());
 return "";
 }
 public static String  _panaccessori_click() throws Exception{
-// The shared tag tells the installazioni screen which device group to list.
-_tag = "Accessori";
+// _tipoapparecchi tells the installazioni screen which device group to list.
+_tipoapparecchi = "Accessori";
 Common.StartActivity(processBA,mostCurrent._installazioni.getObject());
 return "";
 }
 public static String  _panawp_click() throws Exception{
-_tag = "AWP";
+_tipoapparecchi = "AWP";
 Common.StartActivity(processBA,mostCurrent._installazioni.getObject());
 return "";
 }
@@ -1530,7 +1530,7 @@ _rs.Close();
 return "";
 }
 public static String  _panchange_click() throws Exception{
-_tag = "Change";
+_tipoapparecchi = "Change";
 Common.StartActivity(processBA,mostCurrent._installazioni.getObject());
 return "";
 }
@@ -1606,8 +1606,8 @@ _rs.Close();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_avtivityexit = "";
-_tag = "";
+_activityexit = "";
+_tipoapparecchi = "";
 _xui = new B4XViewWrapper.XUI();
 return "";
 }

@@ -245,17 +245,17 @@ return "";
 public static String  _sincronizzaticket(BA ba,int _idticket) throws Exception{
 List _listrecord = null;
 anywheresoftware.b4a.objects.collections.Map _record = null;
-main._valorelista _xx = null;
+main._valorelista _campo = null;
 _listrecord = new List();
 _listrecord.Initialize();
 for (int _i = 0; _i <= ticketnuovo.mostCurrent._clvlista._getsize()-1; _i++) {
 if (ticketnuovo.mostCurrent._clvlista._getvalue(_i) instanceof main._valorelista) { 
-_xx = (main._valorelista)(ticketnuovo.mostCurrent._clvlista._getvalue(_i));
+_campo = (main._valorelista)(ticketnuovo.mostCurrent._clvlista._getvalue(_i));
 _record = new anywheresoftware.b4a.objects.collections.Map();
 _record.Initialize();
-_record.Put((Object)("idcampo"),(Object)(_xx.id));
+_record.Put((Object)("idcampo"),(Object)(_campo.id));
 _record.Put((Object)("Idticket"),(Object)(_idticket));
-_record.Put((Object)("valore"),(Object)(_xx.ValoreTesto.getText()));
+_record.Put((Object)("valore"),(Object)(_campo.ValoreTesto.getText()));
 _listrecord.Add(_record.getObject());
  };
  }

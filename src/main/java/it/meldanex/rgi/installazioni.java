@@ -350,7 +350,7 @@ public LabelWrapper _labinfopag = null;
 public LabelWrapper _labmodello = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("FrmInstallazioni",mostCurrent.activityBA);
-mostCurrent._labtitolo.setText(BA.ObjectToCharSequence("Installazioni "+frmprincipale._tag));
+mostCurrent._labtitolo.setText(BA.ObjectToCharSequence("Installazioni "+frmprincipale._tipoapparecchi));
 _caricalista();
 return "";
 }
@@ -392,7 +392,7 @@ int _numero = 0;
 mostCurrent._clvlista._clear();
 _numero = (int) (0);
 _rs = new SQL.ResultSetWrapper();
-_rs.setObject((main._sqlconnection.ExecQuery2("select * from apparecchi where tipo=? order by modello, identificativo",new String[]{frmprincipale._tag})));
+_rs.setObject((main._sqlconnection.ExecQuery2("select * from apparecchi where tipo=? order by modello, identificativo",new String[]{frmprincipale._tipoapparecchi})));
 while (_rs.NextRow()) {
 _item = new main._valorelista();
 _item.Initialize();

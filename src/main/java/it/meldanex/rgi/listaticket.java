@@ -383,7 +383,7 @@ public boolean onPrepareOptionsMenu(android.view.Menu menu) {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public clvswipe swipeView = null;
+public clvswipe _swipelist = null;
 public customlistview _clvlista = null;
 public ImageViewWrapper _cmdbusta = null;
 public ButtonWrapper _cmdsetup = null;
@@ -445,15 +445,15 @@ B4XViewWrapper _pullp = null;
 mostCurrent._activity.LoadLayout("FrmListaTicket",mostCurrent.activityBA);
 _loadbackgroundimage();
 _aggiornadati();
-mostCurrent.swipeView._initialize(mostCurrent.activityBA,mostCurrent._clvlista,listaticket.getObject(),"Swipe");
+mostCurrent._swipelist._initialize(mostCurrent.activityBA,mostCurrent._clvlista,listaticket.getObject(),"Swipe");
 // swipe actions and their colours
-mostCurrent.swipeView._actioncolors = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("Delete"),(Object)(xui.Color_Red),(Object)("Do Something Else"),(Object)(xui.Color_Green),(Object)("Action 1"),(Object)(xui.Color_Red),(Object)("Action 2"),(Object)(xui.Color_Blue),(Object)("Action 3"),(Object)(xui.Color_Yellow)});
+mostCurrent._swipelist._actioncolors = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("Delete"),(Object)(xui.Color_Red),(Object)("Do Something Else"),(Object)(xui.Color_Green),(Object)("Action 1"),(Object)(xui.Color_Red),(Object)("Action 2"),(Object)(xui.Color_Blue),(Object)("Action 3"),(Object)(xui.Color_Yellow)});
 _pullp = new B4XViewWrapper();
 _pullp = xui.CreatePanel(processBA,"");
 // The pull-to-refresh header spans the full width and is 70 dip tall.
 _pullp.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
 _pullp.LoadLayout("PullToRefresh",mostCurrent.activityBA);
-mostCurrent.swipeView._setpulltorefreshpanel(_pullp);
+mostCurrent._swipelist._setpulltorefreshpanel(_pullp);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -505,7 +505,7 @@ return "";
 }
 public static String  _clvlista_itemclick(int _index,Object _value) throws Exception{
 main._valorelista _item = null;
-mostCurrent.swipeView._closeswiped();
+mostCurrent._swipelist._closeswiped();
 if (_value instanceof main._valorelista) { 
 _item = new main._valorelista();
 _item = (main._valorelista)(_value);
@@ -518,8 +518,8 @@ return "";
 public static String  _clvlista_itemlongclick(int _index,Object _value) throws Exception{
 return "";
 }
-public static String  _clvlista_scrollchanged(int _value) throws Exception{
-mostCurrent.swipeView._closeswiped();
+public static String  _clvlista_scrollchanged(int _offset) throws Exception{
+mostCurrent._swipelist._closeswiped();
 return "";
 }
 public static String  _clvlista_visiblerangechanged(int _firstindex,int _lastindex) throws Exception{
@@ -539,7 +539,7 @@ int _stato = 0;
 String _data = "";
 long _datats = 0L;
 ByteConverter _bc = null;
-int _coloride1 = 0;
+int _colorearea = 0;
 ColorDrawable _c = null;
 _p = new B4XViewWrapper();
 _p = xui.CreatePanel(processBA,"");
@@ -556,18 +556,18 @@ _stato = (int) (2);
  };
 _bc = new ByteConverter();
 // area colour from its html hex code, fully opaque
-_coloride1 = _bc.IntsFromBytes(_bc.HexToBytes("FF"+_rs.GetString("colore_html").toUpperCase()))[(int) (0)];
+_colorearea = _bc.IntsFromBytes(_bc.HexToBytes("FF"+_rs.GetString("colore_html").toUpperCase()))[(int) (0)];
 _c = new ColorDrawable();
 switch (_stato) {
 case 1: 
 // A closed ticket gets a badge filled with the area colour. The radius of 360 rounds it fully, and
 // the border is 8 dip wide.
-_c.Initialize2(_coloride1,(int) (360),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_coloride1);
+_c.Initialize2(_colorearea,(int) (360),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_colorearea);
 mostCurrent._panstato.setBackground((android.graphics.drawable.Drawable)(_c.getObject()));
  break;
 case 2: 
 // An open ticket gets a white badge with an 8 dip border in the area colour.
-_c.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (360),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_coloride1);
+_c.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (360),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_colorearea);
 mostCurrent._panstato.setBackground((android.graphics.drawable.Drawable)(_c.getObject()));
  break;
 }
@@ -612,7 +612,7 @@ _item.id = (int)(Double.parseDouble(_rs.GetString("idticket")));
 return _p;
 }
 public static String  _globals() throws Exception{
-mostCurrent.swipeView = new it.meldanex.rgi.clvswipe();
+mostCurrent._swipelist = new it.meldanex.rgi.clvswipe();
 mostCurrent._clvlista = new b4a.example3.customlistview();
 mostCurrent._cmdbusta = new ImageViewWrapper();
 mostCurrent._cmdsetup = new ButtonWrapper();
@@ -912,7 +912,7 @@ _error = BA.ObjectToString(_m.Get((Object)("error")));
 _errorcode = BA.ObjectToString(_m.Get((Object)("errorcode")));
 _token = BA.ObjectToString(_m.Get((Object)("token")));
 _productplatform = BA.ObjectToString(_m.Get((Object)("productPlatform")));
-parent.mostCurrent.mainModule._statustext = _productversion;
+parent.mostCurrent.mainModule._serverversion = _productversion;
 anywheresoftware.b4a.keywords.Common.LogImpl("421299340","Success:"+BA.ObjectToString(_success),0);
  if (true) break;
 
@@ -1041,7 +1041,7 @@ this.state = 1;
 return;
 case 1:
 this.state = -1;
-parent.mostCurrent.swipeView._refreshcompleted();
+parent.mostCurrent._swipelist._refreshcompleted();
 parent.mostCurrent._lblpulltorefresh.setText(BA.ObjectToCharSequence("Trascinare per aggiornare"));
 parent.mostCurrent._progressbar1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (true) break;

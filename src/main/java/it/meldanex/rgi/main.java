@@ -82,7 +82,7 @@ public class main extends Activity implements B4AActivity {
 	public static Object _activityresultevent = null;
 	public static String _userpincache = "";
 	public static String _serveraddress = "";
-	public static String _statustext = "";
+	public static String _serverversion = "";
 	public static boolean _closerequested = false;
     public Common __c = null;
     public ImageViewWrapper _imageview1 = null;
@@ -480,7 +480,7 @@ return vis;}
 public static String _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("Attivazione",mostCurrent.activityBA);
 _activationrequired = false;
-_statustext = "0";
+_serverversion = "0";
 mostCurrent._activity.LoadLayout("splash",mostCurrent.activityBA);
 _startuptimer.Initialize(processBA,"Timer",2000L);
 _startuptimer.setEnabled(true);
@@ -498,7 +498,7 @@ if (_firsttime) {
 _runtimepermissions.CheckAndRequest(processBA,"android.permission.WRITE_EXTERNAL_STORAGE");
 }
 if (!File.Exists(_dbfolder,_dbfilename)) {
-database._creatdatabase(mostCurrent.activityBA);
+database._createdatabase(mostCurrent.activityBA);
 }else {
 _sqlconnection.Initialize(_dbfolder,_dbfilename,false);
 }
@@ -579,9 +579,9 @@ processBA.setLastException(e);
 Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 }
 if (File.Exists(File.getDirInternal(),"FotoProfilo.png")) {
-CanvasWrapper.BitmapWrapper _coloredfile = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
+CanvasWrapper.BitmapWrapper _photo = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
 if (mostCurrent._imageprofilo.IsInitialized()) {
-mostCurrent._imageprofilo.setBitmap(_coloredfile.getObject());
+mostCurrent._imageprofilo.setBitmap(_photo.getObject());
 }
 }
 return "";
@@ -589,9 +589,9 @@ return "";
 public static String _loaduserphoto() throws Exception{
 try {
 if (File.Exists(File.getDirInternal(),"FotoProfilo.png")) {
-CanvasWrapper.BitmapWrapper _coloredfile = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
+CanvasWrapper.BitmapWrapper _photo = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
 if (mostCurrent._imageutente.IsInitialized()) {
-mostCurrent._imageutente.setBitmap(_coloredfile.getObject());
+mostCurrent._imageutente.setBitmap(_photo.getObject());
 }
 }
 }
@@ -1055,9 +1055,9 @@ Common.StartActivity(processBA,configurazione.getObject());
 return "";
 }
 public static String _labrecupero_click() throws Exception{
-int _razza = 0;
-_razza = Common.Msgbox2(BA.ObjectToCharSequence("Sei sicuro di voler resettare il pin richiedendo un nuovo otp e reinserendo i tuoi dati anagrafici?"),BA.ObjectToCharSequence("Reset"),"Si cancella i miei dati","","Annulla",(Bitmap) Common.Null,mostCurrent.activityBA);
-if (_razza==DialogResponse.POSITIVE) {
+int _answer = 0;
+_answer = Common.Msgbox2(BA.ObjectToCharSequence("Sei sicuro di voler resettare il pin richiedendo un nuovo otp e reinserendo i tuoi dati anagrafici?"),BA.ObjectToCharSequence("Reset"),"Si cancella i miei dati","","Annulla",(Bitmap) Common.Null,mostCurrent.activityBA);
+if (_answer==DialogResponse.POSITIVE) {
 _sqlconnection.ExecNonQuery("delete from Nominativo");
 _sqlconnection.ExecNonQuery("delete from rtm_token");
 mostCurrent._activity.Finish();
@@ -1127,7 +1127,7 @@ _defaultserveraddress = BA.__b(new byte[]{}, 213368);
 _activityresultevent = new Object();
 _userpincache = "";
 _serveraddress = "";
-_statustext = "";
+_serverversion = "";
 _closerequested = false;
 return "";
 }
@@ -1311,8 +1311,8 @@ mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("Login",mostCurrent.activityBA);
 _applybackgrounds();
 if (File.Exists(File.getDirInternal(),"FotoProfilo.png")) {
-CanvasWrapper.BitmapWrapper _coloredfile = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
-mostCurrent._imageutente.setBitmap(_coloredfile.getObject());
+CanvasWrapper.BitmapWrapper _photo = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
+mostCurrent._imageutente.setBitmap(_photo.getObject());
 }
 }else {
 Common.LogImpl("","Partenza "+BA.NumberToString(1),0);

@@ -390,7 +390,7 @@ public static String  _aggiornadati() throws Exception{
 mostCurrent._clvlista._clear();
 mostCurrent._clvlista._add(_creariga_titolo("Informazioni"),(Object)(""));
 mostCurrent._clvlista._add(_creariga_info("Versione app",mostCurrent.mainModule._versiontext),(Object)(""));
-mostCurrent._clvlista._add(_creariga_info("Versione server",mostCurrent.mainModule._statustext),(Object)(""));
+mostCurrent._clvlista._add(_creariga_info("Versione server",mostCurrent.mainModule._serverversion),(Object)(""));
 _aggiornabusta();
 return "";
 }

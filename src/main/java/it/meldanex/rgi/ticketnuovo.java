@@ -619,11 +619,11 @@ String _identificativo = "";
 int _idtipologia = 0;
 String _nometipologia = "";
 SQL.CursorWrapper _rst = null;
-Map _mapfolders = null;
+Map _ticket = null;
 List _listafolfers = null;
 List _extra_field = null;
 Map _extra_field_map = null;
-main._valorelista _xx = null;
+main._valorelista _campo = null;
 httpjob _job = null;
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
@@ -633,7 +633,7 @@ JSONParser _parser = null;
 List _rows = null;
 Map _mm = null;
 boolean _success = false;
-int _idmessaggio = 0;
+int _idticket = 0;
 String _productversion = "";
 String _method = "";
 String _error = "";
@@ -771,17 +771,17 @@ continue;
 case 23:
 state = 24;
 _rst.setPosition(0);
-_mapfolders = new Map();
+_ticket = new Map();
 _listafolfers = new List();
 _listafolfers.Initialize();
-_mapfolders.Initialize();
+_ticket.Initialize();
 // The date format is changed process-wide and stays in effect after this routine; case 49 changes
 // it again.
 DateTime.setDateFormat("dd/MM/yyyy");
-_mapfolders.Put("idarea", areaticket._idarea);
-_mapfolders.Put("idtipologia", _idtipologia);
-_mapfolders.Put("idapparecchio", _idapparecchio);
-_mapfolders.Put("problema", mostCurrent._txtdescrizione.getText());
+_ticket.Put("idarea", areaticket._idarea);
+_ticket.Put("idtipologia", _idtipologia);
+_ticket.Put("idapparecchio", _idapparecchio);
+_ticket.Put("problema", mostCurrent._txtdescrizione.getText());
 _extra_field = new List();
 _extra_field.Initialize();
 _extra_field_map = new Map();
@@ -806,12 +806,12 @@ state = 29;
 continue;
 case 29:
 state = 30;
-_xx = (main._valorelista) mostCurrent._clvlista._getvalue(_i);
+_campo = (main._valorelista) mostCurrent._clvlista._getvalue(_i);
 // Initialize is called on each pass so that each field gets its own map rather than overwriting
 // one shared entry.
 _extra_field_map.Initialize();
-_extra_field_map.Put("idextra", _xx.id);
-_extra_field_map.Put("value", _xx.ValoreTesto.getText());
+_extra_field_map.Put("idextra", _campo.id);
+_extra_field_map.Put("value", _campo.ValoreTesto.getText());
 _extra_field.Add(_extra_field_map.getObject());
 continue;
 case 30:
@@ -823,7 +823,7 @@ _job = new httpjob();
 _job._initialize(processBA, "Registra", ticketnuovo.getObject());
 _m = new Map();
 // The token is read from the first row of rtm_token; case 23 positioned the cursor there.
-_m = Common.createMap(new Object[] {"apikey", "YOUR_API_KEY", "method", "putticket", "token", _rst.GetString("token"), "ticket", _mapfolders.getObject(), "extra_field", _extra_field.getObject()});
+_m = Common.createMap(new Object[] {"apikey", "YOUR_API_KEY", "method", "putticket", "token", _rst.GetString("token"), "ticket", _ticket.getObject(), "extra_field", _extra_field.getObject()});
 _rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
@@ -902,7 +902,7 @@ _m = new Map();
 _mm.Initialize();
 _m.setObject((Map.MyMap) _rows.Get(_i));
 _success = false;
-_idmessaggio = 0;
+_idticket = 0;
 _success = BA.ObjectToBoolean(_m.Get("success"));
 _productversion = "";
 _method = "";
@@ -912,7 +912,7 @@ _token = "";
 _productplatform = "";
 // The server's pk_ticket is kept as the new ticket's id and is used for the local row and the
 // sync.
-_idmessaggio = (int) BA.ObjectToNumber(_m.Get("pk_ticket"));
+_idticket = (int) BA.ObjectToNumber(_m.Get("pk_ticket"));
 _productversion = BA.ObjectToString(_m.Get("productVersion"));
 _method = BA.ObjectToString(_m.Get("method"));
 _error = BA.ObjectToString(_m.Get("error"));
@@ -947,7 +947,7 @@ _m1.Put("idapparecchio", _idapparecchio);
 _m1.Put("dataapertura", DateTime.Date(DateTime.getNow()) + ".0");
 _m1.Put("ultmoagg", DateTime.Date(DateTime.getNow()) + ".0");
 _m1.Put("idarea", areaticket._idarea);
-_m1.Put("idticket", _idmessaggio);
+_m1.Put("idticket", _idticket);
 _m1.Put("idstatus", 0);
 _m1.Put("chiuso", 0);
 _m1.Put("Nome", _nomeapparecchio);
@@ -955,7 +955,7 @@ _m1.Put("datachiusura", "");
 _m1.Put("status", "");
 _listcampi1.Add(_m1.getObject());
 dbutils._insertmaps(mostCurrent.activityBA, main._sqlconnection, "ticket", _listcampi1);
-funz._sincronizzaticket(mostCurrent.activityBA, _idmessaggio);
+funz._sincronizzaticket(mostCurrent.activityBA, _idticket);
 // Deleting before inserting keeps rtm_token at a single row, so the next save sends the token
 // returned here.
 main._sqlconnection.ExecNonQuery("delete from rtm_token");

@@ -113,7 +113,7 @@ public class MenuTest {
 			assertTrue(t[0], App.opened(Class.forName("it.meldanex.rgi." + t[1])));
 		}
 		App.click(App.view(f, "panchange"));
-		assertEquals("Change", frmprincipale._tag);
+		assertEquals("Change", frmprincipale._tipoapparecchi);
 		App.view(f, "imageprofilo").performLongClick();
 		App.idle(10);
 		assertTrue(App.opened(frmfoto.class));

@@ -45,10 +45,8 @@ public class database {
 	// Creates the database file and the base schema (version 1).
 	public static String  _createdatabase(BA ba)throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Creazione database in corso attendere.. "),false);
-SQL sqlConnection = mostCurrent._main._sqlconnection;
-// The true flag lets Initialize create the file when it does not exist. sqlConnection refers to
-// the same object as main._sqlconnection, which the following statements use.
-sqlConnection.Initialize(mostCurrent._main._dbfolder,mostCurrent._main._dbfilename,true);
+// The true flag lets Initialize create the file when it does not exist.
+mostCurrent._main._sqlconnection.Initialize(mostCurrent._main._dbfolder,mostCurrent._main._dbfilename,true);
 // Every table is dropped before it is created, so calling this on an existing file discards its
 // data and resets the stored version to 1.
 mostCurrent._main._sqlconnection.ExecNonQuery("DROP TABLE IF EXISTS DBVersion");

@@ -609,7 +609,6 @@ int stepRows;
 IME _ime = null;
 SQL.CursorWrapper _rst = null;
 Map _ticketlog = null;
-List _listafolfers = null;
 List _extra_field = null;
 Map _extra_field_map = null;
 int _i = 0;
@@ -617,11 +616,9 @@ main._valorelista _campo = null;
 httpjob _job = null;
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 JSONParser _parser = null;
 List _rows = null;
-Map _mm = null;
 boolean _success = false;
 int _idlog = 0;
 String _productversion = "";
@@ -688,8 +685,6 @@ public void resume(BA ba, Object[] result) throws Exception{
                         this.state = 10;
                         _rst.setPosition(0);
                         _ticketlog = new Map();
-                        _listafolfers = new List();
-                        _listafolfers.Initialize();
                         _ticketlog.Initialize();
                         // DateTime's date format is process-wide. Every block that formats or
                         // parses a date sets it again just before use.
@@ -743,7 +738,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         // idticket, idstatus, nota, idassegnato_a) to the putticket_log method.
                         _m = Common.createMap(new Object[]{"apikey","YOUR_API_KEY","method","putticket_log","token",_rst.GetString("token"),"ticket_log",_ticketlog.getObject()});
                         _rst.Close();
-                        _jg = new JSONGenerator_Holder().create();
+                        _jg = new JSONParser.JSONGenerator();
                         _jg.Initialize(_m);
                         Common.LogImpl("412714043","putticket_log",0);
                         _job._poststring(main._serveraddress,_jg.ToString());
@@ -818,9 +813,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 32:
                         this.state = 33;
-                        _mm = new Map();
                         _m = new Map();
-                        _mm.Initialize();
                         // Each element must be a JSON object. Any other element type makes the
                         // cast throw, which goes to state 44.
                         _m.setObject((Map.MyMap) _rows.Get(_i));
@@ -948,8 +941,6 @@ public void resume(BA ba, Object[] result) throws Exception{
                         this.state = 18;
                         _job = (httpjob) result[0];
                         Common.ProgressDialogHide();
-                        _listofmaps = new List();
-                        _listofmaps.Initialize();
                         continue;
                     case 52:
                         this.state = 39;
@@ -975,12 +966,6 @@ public void resume(BA ba, Object[] result) throws Exception{
             this.state = this.catchState;
             dettaglioticket.processBA.setLastException(e);
         }
-    }
-}
-
-private static class JSONGenerator_Holder {
-    JSONParser.JSONGenerator create() {
-        return new JSONParser.JSONGenerator();
     }
 }
 }

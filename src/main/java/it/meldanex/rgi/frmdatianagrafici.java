@@ -480,7 +480,6 @@ protected void onStop() {
 	}
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-Object _cstandardlayout = null;
 // The outer layout must be loaded before the background and list calls, which use views it
 // creates.
 mostCurrent._activity.LoadLayout("FrmAnagrafica",mostCurrent.activityBA);
@@ -490,11 +489,9 @@ _colorlist.Add((Object)(Colors.RGB((int) (244),(int) (208),(int) (111))));
 _colorlist.Add((Object)(Colors.RGB((int) (255),(int) (136),(int) (17))));
 _colorlist.Add((Object)(Colors.RGB((int) (57),(int) (47),(int) (90))));
 _setmainbackground();
-_cstandardlayout = new Object();
-// The list is cleared before the single 860 dip panel is added, so recreating the activity does
-// not stack duplicate panels.
+// The list is cleared before the single 860 dip panel is added.
 mostCurrent._clvlista._clear();
-mostCurrent._clvlista._add(_createinsertpanel(),_cstandardlayout);
+mostCurrent._clvlista._add(_createinsertpanel(),new Object());
 _loadprofilephoto();
 // Runs after both layouts are loaded so the fields it fills exist.
 _aggiornadati();
@@ -586,18 +583,14 @@ Map _m = null;
 List _listcampi = null;
 SQL.CursorWrapper _rst = null;
 Map _userprofile = null;
-List _listafolfers = null;
 CanvasWrapper.BitmapWrapper _bmp1 = null;
 httpjob _job = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 int _i = 0;
 JSONParser _parser = null;
 List _rows = null;
-Map _mm = null;
 boolean _success = false;
-int _idmessaggio = 0;
 String _productversion = "";
 String _method = "";
 String _error = "";
@@ -783,8 +776,6 @@ case 17:
 this.state = 18;
 _rst.setPosition((int) (0));
 _userprofile = new Map();
-_listafolfers = new List();
-_listafolfers.Initialize();
 _userprofile.Initialize();
 DateTime.setDateFormat("dd/MM/yyyy");
 _userprofile.Put((Object)("email"),(Object)(parent.mostCurrent._txtmail.getText()));
@@ -915,12 +906,9 @@ if (true) break;
 case 38:
 //C
 this.state = 39;
-_mm = new Map();
 _m = new Map();
-_mm.Initialize();
 _m.setObject((Map.MyMap)(_rows.Get(_i)));
 _success = false;
-_idmessaggio = 0;
 _success = BA.ObjectToBoolean(_m.Get((Object)("success")));
 _productversion = "";
 _method = "";
@@ -1055,8 +1043,6 @@ case 57:
 this.state = 24;
 _job = (httpjob) result[0];
 Common.ProgressDialogHide();
-_listofmaps = new List();
-_listofmaps.Initialize();
  if (true) break;
 
 case 58:

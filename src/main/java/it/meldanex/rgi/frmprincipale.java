@@ -540,17 +540,13 @@ int step10;
 SQL.CursorWrapper _rsa = null;
 CanvasWrapper.BitmapWrapper _p1 = null;
 SQL.CursorWrapper _rst = null;
-Map _mapfolders = null;
-List _listafolfers = null;
 httpjob _job = null;
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 int _i = 0;
 JSONParser _parser = null;
 List _rows = null;
-Map _mm = null;
 boolean _success = false;
 String _productversion = "";
 String _method = "";
@@ -659,9 +655,6 @@ continue;
 case 16:
 state = 17;
 _rst.setPosition(0);
-_mapfolders = new Map();
-_listafolfers = new List();
-_listafolfers.Initialize();
 _job = new httpjob();
 _job._initialize(processBA,"folders",frmprincipale.getObject());
 _m = new Map();
@@ -754,9 +747,7 @@ continue;
 
 case 31:
 state = 32;
-_mm = new Map();
 _m = new Map();
-_mm.Initialize();
 _m.setObject((Map.MyMap)(_rows.Get(_i)));
 _success = false;
 _success = BA.ObjectToBoolean(_m.Get("success"));
@@ -1135,8 +1126,6 @@ state = 17;
 // answers, before any parsing.
 _job = (httpjob) result[0];
 Common.ProgressDialogHide();
-_listofmaps = new List();
-_listofmaps.Initialize();
 continue;
 
 case 104:

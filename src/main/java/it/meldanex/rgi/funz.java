@@ -28,15 +28,12 @@ return _ret;
 }
 // Recursively copies a folder, skipping directories and files whose lower-cased names contain the given filters
 public static String  _copyfolder(BA ba,String _toplevelpath,String _newfolder,String _excludedirfilter,String _excludefilefilter) throws Exception{
-List _filercd = null;
 String _nf = "";
-_filercd = new List();
 // The destination is created before copying, and each recursive call creates its own subfolder the
 // same way.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_newfolder,"")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.MakeDir(_newfolder,"");
  };
-_filercd.Initialize();
 final anywheresoftware.b4a.BA.IterableList files = anywheresoftware.b4a.keywords.Common.File.ListFiles(_toplevelpath);
 final int fileCount = files.getSize();
 for (int index = 0; index < fileCount;index++){
@@ -87,9 +84,7 @@ return _ret;
 }
 // Recursively deletes a folder and its contents
 public static String  _deletefolder(BA ba,String _filepath) throws Exception{
-List _filercd = null;
 String _nf = "";
-_filercd = new List();
 final anywheresoftware.b4a.BA.IterableList files = anywheresoftware.b4a.keywords.Common.File.ListFiles(_filepath);
 final int fileCount = files.getSize();
 for (int index = 0; index < fileCount;index++){

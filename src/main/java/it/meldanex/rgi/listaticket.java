@@ -665,17 +665,13 @@ this.parent = parent;
 }
 it.meldanex.rgi.listaticket parent;
 SQL.CursorWrapper _rst = null;
-Map _mapfolders = null;
-List _listafolfers = null;
 httpjob _job = null;
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 int _i = 0;
 JSONParser _parser = null;
 List _rows = null;
-Map _mm = null;
 boolean _success = false;
 String _productversion = "";
 String _method = "";
@@ -730,9 +726,6 @@ case 3:
 this.state = 4;
 // Only the first token row is used.
 _rst.setPosition((int) (0));
-_mapfolders = new Map();
-_listafolfers = new List();
-_listafolfers.Initialize();
 _job = new httpjob();
 _job._initialize(listaticket.processBA,"folders",listaticket.getObject());
 _m = new Map();
@@ -756,8 +749,6 @@ this.state = 4;
 _job = (httpjob) result[0];
 // The dialog is hidden as soon as any response or failure arrives, before the result is examined.
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-_listofmaps = new List();
-_listofmaps.Initialize();
 if (true) break;
 
 case 4:
@@ -835,9 +826,7 @@ if (true) break;
 
 case 18:
 this.state = 19;
-_mm = new Map();
 _m = new Map();
-_mm.Initialize();
 _m.setObject((Map.MyMap)(_rows.Get(_i)));
 _success = false;
 _success = BA.ObjectToBoolean(_m.Get((Object)("success")));

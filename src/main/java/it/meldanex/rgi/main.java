@@ -488,9 +488,6 @@ _cod_seriale = _getdeviceserial();
 if (_cod_seriale.equals("")) {
 _serialmissing = true;
 }
-if (_cod_seriale.equals("")) {
-_serialmissing = true;
-}
 try {
 _retrycount = 2;
 _dbfolder = _runtimepermissions.GetSafeDirDefaultExternal("");
@@ -650,12 +647,10 @@ httpjob _job = null;
 String _txtpin = "";
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 int _i = 0;
 JSONParser _parser = null;
 List _rows = null;
-Map _mm = null;
 boolean _success = false;
 String _productversion = "";
 String _method = "";
@@ -701,8 +696,6 @@ case 33:
 this.state = 1;
 _job = (httpjob) result[0];
 Common.ProgressDialogHide();
-_listofmaps = new List();
-_listofmaps.Initialize();
 break;
 
 case 1:
@@ -769,9 +762,7 @@ break;
 
 case 15:
 this.state = 16;
-_mm = new Map();
 _m = new Map();
-_mm.Initialize();
 _m.setObject((Map.MyMap) _rows.Get(_i));
 _success = false;
 _success = BA.ObjectToBoolean(_m.Get("success"));
@@ -1344,12 +1335,10 @@ SQL.CursorWrapper _rst = null;
 httpjob _job = null;
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 int _i = 0;
 JSONParser _parser = null;
 List _rows = null;
-Map _mm = null;
 boolean _success = false;
 String _productversion = "";
 String _method = "";
@@ -1406,8 +1395,6 @@ case 37:
 this.state = 4;
 _job = (httpjob) result[0];
 Common.ProgressDialogHide();
-_listofmaps = new List();
-_listofmaps.Initialize();
 break;
 
 case 4:
@@ -1476,9 +1463,7 @@ break;
 
 case 18:
 this.state = 19;
-_mm = new Map();
 _m = new Map();
-_mm.Initialize();
 _m.setObject((Map.MyMap) _rows.Get(_i));
 _success = false;
 _success = BA.ObjectToBoolean(_m.Get("success"));

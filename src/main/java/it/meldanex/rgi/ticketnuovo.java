@@ -476,7 +476,6 @@ _listatipi.Add(_rstipi.GetString("tipologia"));
 }
 _rstipi.Close();
 mostCurrent._cmbtipo._setitems(_listatipi);
-new List().Initialize();
 SQL.ResultSetWrapper _rsextra = new SQL.ResultSetWrapper();
 _rsextra.setObject(main._sqlconnection.ExecQuery("select * from ticket_cfg_extra_field where fkarea=" + BA.NumberToString(areaticket._idarea) + " order by fieldorder"));
 while (_rsextra.NextRow()) {
@@ -620,18 +619,15 @@ int _idtipologia = 0;
 String _nometipologia = "";
 SQL.CursorWrapper _rst = null;
 Map _ticket = null;
-List _listafolfers = null;
 List _extra_field = null;
 Map _extra_field_map = null;
 main._valorelista _campo = null;
 httpjob _job = null;
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 JSONParser _parser = null;
 List _rows = null;
-Map _mm = null;
 boolean _success = false;
 int _idticket = 0;
 String _productversion = "";
@@ -772,8 +768,6 @@ case 23:
 state = 24;
 _rst.setPosition(0);
 _ticket = new Map();
-_listafolfers = new List();
-_listafolfers.Initialize();
 _ticket.Initialize();
 // The date format is changed process-wide and stays in effect after this routine; case 49 changes
 // it again.
@@ -897,9 +891,7 @@ state = 70;
 continue;
 case 46:
 state = 47;
-_mm = new Map();
 _m = new Map();
-_mm.Initialize();
 _m.setObject((Map.MyMap) _rows.Get(_i));
 _success = false;
 _idticket = 0;
@@ -1056,8 +1048,6 @@ case 69:
 state = 32;
 _job = (httpjob) result[0];
 Common.ProgressDialogHide();
-_listofmaps = new List();
-_listofmaps.Initialize();
 continue;
 case 70:
 state = 53;

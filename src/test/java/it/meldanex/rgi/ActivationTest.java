@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.widget.EditText;
 
 import anywheresoftware.b4a.keywords.Common;
@@ -26,7 +25,6 @@ public class ActivationTest {
 		if (App.server != null)
 			App.server.stop();
 	}
-
 
 	@Test
 	public void theConfigurationScreenSetsTheAddressTheNextRequestUses() throws Exception {
@@ -90,8 +88,7 @@ public class ActivationTest {
 		main._sqlconnection.ExecNonQuery2("insert into rtm_token (token) values (?)", Common.ArrayToList(new Object[] {"t"}));
 		main._sqlconnection.ExecNonQuery2("insert into nominativo (denominazione, Pin1, Pin2, Pin3, Pin4) values (?,?,?,?,?)",
 				Common.ArrayToList(new Object[] {"Giulia Rinaldi", pin.substring(0, 1), pin.substring(1, 2), pin.substring(2, 3), pin.substring(3)}));
-		main m = App.startMain();
-		return m;
+		return App.startMain();
 	}
 
 	@Test

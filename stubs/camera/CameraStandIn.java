@@ -49,6 +49,6 @@ public class CameraStandIn {
 	public void TakePicture() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-		ba.raiseEventFromUI(this, eventName + "_picturetaken", (Object) out.toByteArray());
+		ba.raiseEventFromUI(this, eventName + "_picturetaken", out.toByteArray());
 	}
 }

@@ -396,13 +396,13 @@ public static String  _aggiornadati() throws Exception{
 SQL.ResultSetWrapper _rs = null;
 main._valorelista _item = null;
 mostCurrent._clvlista._clear();
-_areacounter = (int) (0);
+_areacounter = 0;
 _rs = new SQL.ResultSetWrapper();
 _rs.setObject((mostCurrent.mainModule._sqlconnection.ExecQuery("select * from ticket_cfg_area order by idarea")));
 while (_rs.NextRow()) {
 _item = new main._valorelista();
-mostCurrent._clvlista._add(_creaarea(_item,_rs),(Object)(_item));
-_areacounter = (int) (_areacounter+1);
+mostCurrent._clvlista._add(_creaarea(_item,_rs),_item);
+_areacounter = _areacounter+1;
  };
 _rs.Close();
 _aggiornabusta();
@@ -415,16 +415,16 @@ int _colore = 0;
 ColorDrawable _c = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(90));
 _p.LoadLayout("RigaArea",mostCurrent.activityBA);
 mostCurrent._labtitoloarea.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("nome"))));
 mostCurrent._labdescrizione.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("descrizione"))));
 try {
 _bc = new ByteConverter();
-_colore = _bc.IntsFromBytes(_bc.HexToBytes("FF"+_rs.GetString("colore_html").toUpperCase()))[(int) (0)];
+_colore = _bc.IntsFromBytes(_bc.HexToBytes("FF"+_rs.GetString("colore_html").toUpperCase()))[0];
 _c = new ColorDrawable();
-_c.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_colore);
-mostCurrent._panareatecnica.setBackground((android.graphics.drawable.Drawable)(_c.getObject()));
+_c.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent(8),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_colore);
+mostCurrent._panareatecnica.setBackground(_c.getObject());
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -441,7 +441,7 @@ if (_value instanceof main._valorelista) {
 _item = (main._valorelista)(_value);
 _idarea = _item.id;
 _nomearea = _item.codice;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(ticketnuovo.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,ticketnuovo.getObject());
  };
 return "";
 }
@@ -454,11 +454,11 @@ _rs2.setObject((mostCurrent.mainModule._sqlconnection.ExecQuery("SELECT Messaggi
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -470,7 +470,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("",BA.ObjectToString(anywheresoftwa
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -491,12 +491,12 @@ public static String  _loadbackgroundimage() throws Exception{
 BitmapDrawable _bd = null;
 Reflection _r = null;
 _bd = new BitmapDrawable();
-_bd.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject()));
+_bd.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject());
 if (mostCurrent._panprincipale.IsInitialized()) { 
 _r = new Reflection();
 _r.Target = _bd.getObject();
 _r.RunMethod3("setTileModeXY","REPEAT","android.graphics.Shader$TileMode","REPEAT","android.graphics.Shader$TileMode");
-mostCurrent._panprincipale.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+mostCurrent._panprincipale.setBackground(_bd.getObject());
  };
 return "";
 }

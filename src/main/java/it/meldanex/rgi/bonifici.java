@@ -368,11 +368,11 @@ _rs2.setObject((main._sqlconnection.ExecQuery("SELECT Messaggi.* from Messaggi l
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -389,20 +389,20 @@ SQL.ResultSetWrapper _rs = null;
 mostCurrent._clvlista._clear();
 _rst = new SQL.CursorWrapper();
 _rst.setObject((main._sqlconnection.ExecQuery("select count(*) as numero, sum(importo) as totale from Bonifici")));
-_rst.setPosition((int) (0));
+_rst.setPosition(0);
 mostCurrent._labinformazioni.setText(BA.ObjectToCharSequence("Bonifici: "+BA.NumberToString(_rst.GetInt("numero"))));
-mostCurrent._clvlista._add(_createstata(_rst.GetDouble("totale")),(Object)(""));
+mostCurrent._clvlista._add(_createstata(_rst.GetDouble("totale")),"");
 _rst.Close();
 _rs = new SQL.ResultSetWrapper();
 _rs.setObject((main._sqlconnection.ExecQuery("select * from Bonifici order by data desc, pk desc")));
 while (_rs.NextRow()) {
-mostCurrent._clvlista._add(_crearigabonifico(_rs),(Object)(_rs.GetInt("pk")));
+mostCurrent._clvlista._add(_crearigabonifico(_rs),_rs.GetInt("pk"));
  };
 _rs.Close();
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -413,7 +413,7 @@ public static B4XViewWrapper  _crearigabonifico(SQL.ResultSetWrapper _rs) throws
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(70));
 _p.LoadLayout("RigaBonificiEffettuati",mostCurrent.activityBA);
 mostCurrent._labperiodo.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("data"))));
 mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_formatoimporto(_rs.GetDouble("importo"))));
@@ -424,14 +424,14 @@ public static B4XViewWrapper  _createstata(double _totale) throws Exception{
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _p.LoadLayout("RigaDettaglioBonificiT",mostCurrent.activityBA);
 mostCurrent._labperiodo.setText(BA.ObjectToCharSequence("Totale bonifici"));
 mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_formatoimporto(_totale)));
 return _p;
 }
 public static String  _formatoimporto(double _valore) throws Exception{
-return anywheresoftware.b4a.keywords.Common.NumberFormat2(_valore,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True)+" €";
+return anywheresoftware.b4a.keywords.Common.NumberFormat2(_valore,1,2,2,anywheresoftware.b4a.keywords.Common.True)+" €";
 }
 public static String  _globals() throws Exception{
 mostCurrent._clvlista = new b4a.example3.customlistview();

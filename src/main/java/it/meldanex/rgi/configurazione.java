@@ -395,7 +395,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("B
 mostCurrent._txtindirizzo.RequestFocus();
 return "";
  };
-mostCurrent.mainModule._sqlconnection.ExecNonQuery2("Update Impostazioni set indirizzosede=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_indirizzo)}));
+mostCurrent.mainModule._sqlconnection.ExecNonQuery2("Update Impostazioni set indirizzosede=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_indirizzo}));
 mostCurrent.mainModule._serveraddress = _indirizzo;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Configurazione salvata"),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._activity.Finish();

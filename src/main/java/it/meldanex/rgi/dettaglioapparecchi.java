@@ -374,11 +374,11 @@ _rs2.setObject((main._sqlconnection.ExecQuery("SELECT Messaggi.* from Messaggi l
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -402,11 +402,11 @@ mostCurrent._labinformazioni.setText(BA.ObjectToCharSequence(_tipo+" - "+funz._e
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
 if ((_tipo).equals("Change")) { 
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (395)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(395));
 _p.LoadLayout("RigaApparecchioDettaglioChange",mostCurrent.activityBA);
 mostCurrent._txtperc.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("percdivisione"))+" %"));
  }else {
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (440)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(440));
 _p.LoadLayout("RigaApparecchiDettaglio",mostCurrent.activityBA);
 mostCurrent._txtperc.setText(BA.ObjectToCharSequence("Divisione: "+funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("percdivisione"))+" %"+anywheresoftware.b4a.keywords.Common.CRLF+"AAMS: "+funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("percaams"))+" %"+anywheresoftware.b4a.keywords.Common.CRLF+"PREU: "+funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("percpreu"))+" %"+anywheresoftware.b4a.keywords.Common.CRLF+"Su netto: "+funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("percsunetto"))+" %"));
  };
@@ -416,7 +416,7 @@ mostCurrent._txtconcessionario.setText(BA.ObjectToCharSequence(funz._emptyifnull
 mostCurrent._txtinstallazione.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("datainstallazione"))));
 mostCurrent._txtlettura.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("dataultimaLettura"))));
 mostCurrent._txtincasso.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("dataultimoincasso"))));
-mostCurrent._clvlista._add(_p,(Object)(installazioni._idapparecchio));
+mostCurrent._clvlista._add(_p,installazioni._idapparecchio);
  }else {
 mostCurrent._labinformazioni.setText(BA.ObjectToCharSequence("Apparecchio non trovato"));
  };
@@ -424,7 +424,7 @@ _rs.Close();
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -433,12 +433,12 @@ return "";
 }
 public static String  _cmdguasto_click() throws Exception{
 areaticket._idapparecchio = installazioni._idapparecchio;
-areaticket._areacounter = (int) (0);
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(areaticket.getObject()));
+areaticket._areacounter = 0;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,areaticket.getObject());
 return "";
 }
 public static String  _cmdincassi_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(dettaglioapparecchiincassi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dettaglioapparecchiincassi.getObject());
 return "";
 }
 public static String  _globals() throws Exception{

@@ -372,11 +372,11 @@ _rs2.setObject((main._sqlconnection.ExecQuery("SELECT Messaggi.* from Messaggi l
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -393,13 +393,13 @@ mostCurrent._clvlista._clear();
 _rs = new SQL.ResultSetWrapper();
 _rs.setObject((main._sqlconnection.ExecQuery2("select * from incassi where pka=? order by data desc",new String[]{BA.NumberToString(installazioni._idapparecchio)})));
 while (_rs.NextRow()) {
-mostCurrent._clvlista._add(_creariga(_rs),(Object)(_rs.GetInt("pk")));
+mostCurrent._clvlista._add(_creariga(_rs),_rs.GetInt("pk"));
  };
 _rs.Close();
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -410,7 +410,7 @@ public static B4XViewWrapper  _creariga(SQL.ResultSetWrapper _rs) throws Excepti
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(150));
 _p.LoadLayout("RigaDettaglioApparecchioInc",mostCurrent.activityBA);
 mostCurrent._labperiodo.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("data"))));
 mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_formatoimporto(_rs.GetDouble("bolletta"))));
@@ -421,7 +421,7 @@ mostCurrent._labconcessionario.setText(BA.ObjectToCharSequence(funz._emptyifnull
 return _p;
 }
 public static String  _formatoimporto(double _valore) throws Exception{
-return anywheresoftware.b4a.keywords.Common.NumberFormat2(_valore,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True)+" €";
+return anywheresoftware.b4a.keywords.Common.NumberFormat2(_valore,1,2,2,anywheresoftware.b4a.keywords.Common.True)+" €";
 }
 public static String  _globals() throws Exception{
 mostCurrent._clvlista = new b4a.example3.customlistview();

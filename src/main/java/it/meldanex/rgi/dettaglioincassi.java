@@ -370,11 +370,11 @@ _rs2.setObject((main._sqlconnection.ExecQuery("SELECT Messaggi.* from Messaggi l
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -398,22 +398,22 @@ _rsp.setObject((main._sqlconnection.ExecQuery("select data, sum(bolletta) as tot
 for (_i = 0; _i <= _rsp.getRowCount()-1; _i++) {
 _rsp.setPosition(_i);
 _periodo = funz._emptyifnull(mostCurrent.activityBA,_rsp.GetString("data"));
-mostCurrent._clvlista._add(_createstata(_periodo,_rsp.GetDouble("totale")),(Object)(_periodo));
+mostCurrent._clvlista._add(_createstata(_periodo,_rsp.GetDouble("totale")),_periodo);
 _totale = _totale+_rsp.GetDouble("totale");
 _rs = new SQL.ResultSetWrapper();
 _rs.setObject((main._sqlconnection.ExecQuery2("select * from incassi where data=? order by nome_apparecchio, identificativo",new String[]{_periodo})));
 while (_rs.NextRow()) {
-mostCurrent._clvlista._add(_crearigaapparecchio(_rs),(Object)(_periodo));
+mostCurrent._clvlista._add(_crearigaapparecchio(_rs),_periodo);
  };
 _rs.Close();
  }
 ;
 _rsp.Close();
-mostCurrent._clvlista._add(_creacoda(_totale),(Object)(""));
+mostCurrent._clvlista._add(_creacoda(_totale),"");
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -424,7 +424,7 @@ public static B4XViewWrapper  _creacoda(double _totale) throws Exception{
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _p.LoadLayout("RigaDettaglioIncassiCoda",mostCurrent.activityBA);
 mostCurrent._labnomeawp.setText(BA.ObjectToCharSequence("Totale"));
 mostCurrent._labincassi.setText(BA.ObjectToCharSequence(_formatoimporto(_totale)));
@@ -435,7 +435,7 @@ B4XViewWrapper _p = null;
 String _nome = "";
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _p.LoadLayout("RigaDettaglioIncassiA",mostCurrent.activityBA);
 _nome = funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("nome_apparecchio"));
 if (_nome.length()==0) { 
@@ -449,14 +449,14 @@ public static B4XViewWrapper  _createstata(String _periodo,double _totale) throw
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _p.LoadLayout("RigaDettaglioIncassiT",mostCurrent.activityBA);
 mostCurrent._labperiodo.setText(BA.ObjectToCharSequence(_periodo));
 mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_formatoimporto(_totale)));
 return _p;
 }
 public static String  _formatoimporto(double _valore) throws Exception{
-return anywheresoftware.b4a.keywords.Common.NumberFormat2(_valore,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True)+" €";
+return anywheresoftware.b4a.keywords.Common.NumberFormat2(_valore,1,2,2,anywheresoftware.b4a.keywords.Common.True)+" €";
 }
 public static String  _globals() throws Exception{
 mostCurrent._clvlista = new b4a.example3.customlistview();

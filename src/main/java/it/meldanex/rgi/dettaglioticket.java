@@ -507,8 +507,8 @@ mostCurrent._clvlista._add(_createtestatarow(),new Object());
 mostCurrent._labapparecchio.setText(BA.ObjectToCharSequence(_rst.GetString("Nome")));
 mostCurrent._labstato.setText(BA.ObjectToCharSequence(_rst.GetString("status")));
 // _ticketstatusid and _areaid are kept for the save request in CmdSalvaTicket_Click.
-_ticketstatusid = (int)(Double.parseDouble(funz._emptyifnull(mostCurrent.activityBA,BA.NumberToString(_rst.GetInt("idstatus")))));
-_areaid = (int)(Double.parseDouble(funz._emptyifnull(mostCurrent.activityBA,BA.NumberToString(_rst.GetInt("idarea")))));
+_ticketstatusid = _rst.GetInt("idstatus");
+_areaid = _rst.GetInt("idarea");
 _chiuso = _rst.GetInt("chiuso");
 _str = funz._emptyifnull(mostCurrent.activityBA,_rst.GetString("dataapertura"));
 try { 

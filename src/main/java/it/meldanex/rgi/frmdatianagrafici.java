@@ -484,10 +484,10 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 // creates.
 mostCurrent._activity.LoadLayout("FrmAnagrafica",mostCurrent.activityBA);
 _colorlist.Initialize();
-_colorlist.Add((Object)(Colors.RGB((int) (157),(int) (217),(int) (210))));
-_colorlist.Add((Object)(Colors.RGB((int) (244),(int) (208),(int) (111))));
-_colorlist.Add((Object)(Colors.RGB((int) (255),(int) (136),(int) (17))));
-_colorlist.Add((Object)(Colors.RGB((int) (57),(int) (47),(int) (90))));
+_colorlist.Add(Colors.RGB(157,217,210));
+_colorlist.Add(Colors.RGB(244,208,111));
+_colorlist.Add(Colors.RGB(255,136,17));
+_colorlist.Add(Colors.RGB(57,47,90));
 _setmainbackground();
 // The list is cleared before the single 860 dip panel is added.
 mostCurrent._clvlista._clear();
@@ -516,7 +516,7 @@ SQL.ResultSetWrapper _rsn = null;
 _rs = new SQL.CursorWrapper();
 _rs.setObject(main._sqlconnection.ExecQuery("select * from nominativo"));
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 mostCurrent._txtnome.setText(BA.ObjectToCharSequence(funz._removenull(mostCurrent.activityBA,_rs.GetString("denominazione"))));
 mostCurrent._txtcellulare.setText(BA.ObjectToCharSequence(funz._removenull(mostCurrent.activityBA,_rs.GetString("telefono_cellulare"))));
 mostCurrent._txtmail.setText(BA.ObjectToCharSequence(funz._removenull(mostCurrent.activityBA,_rs.GetString("email"))));
@@ -549,7 +549,7 @@ CanvasWrapper.BitmapWrapper _bp = null;
 if (File.Exists(File.getDirInternal(),"FotoProfilo.png")) { 
 _bp = new CanvasWrapper.BitmapWrapper();
 _bp = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
-mostCurrent._imageprofilo.setBitmap((Bitmap)(_bp.getObject()));
+mostCurrent._imageprofilo.setBitmap(_bp.getObject());
  };
 return "";
 }
@@ -647,38 +647,38 @@ _valore1 = parent.mostCurrent._txtnome.getText();
 // Single quotes are doubled so the value stays one SQL string literal. For example, it's becomes
 // 'it''s'.
 _valore = "'"+_valore1.replace("'","''")+"'";
-_sqlfieldvalmap.Put((Object)(_campo),(Object)(_valore));
+_sqlfieldvalmap.Put(_campo,_valore);
 _campo = "telefono_cellulare";
 _valore1 = parent.mostCurrent._txtcellulare.getText();
 _valore = "'"+_valore1.replace("'","''")+"'";
-_sqlfieldvalmap.Put((Object)(_campo),(Object)(_valore));
+_sqlfieldvalmap.Put(_campo,_valore);
 _campo = "email";
 _valore1 = parent.mostCurrent._txtmail.getText();
 _valore = "'"+_valore1.replace("'","''")+"'";
-_sqlfieldvalmap.Put((Object)(_campo),(Object)(_valore));
+_sqlfieldvalmap.Put(_campo,_valore);
 _campo = "Pin1";
 _valore1 = parent.mostCurrent._txtpin1.getText();
 _valore = "'"+_valore1.replace("'","''")+"'";
-_sqlfieldvalmap.Put((Object)(_campo),(Object)(_valore));
+_sqlfieldvalmap.Put(_campo,_valore);
 _campo = "Pin2";
 _valore1 = parent.mostCurrent._txtpin2.getText();
 _valore = "'"+_valore1.replace("'","''")+"'";
-_sqlfieldvalmap.Put((Object)(_campo),(Object)(_valore));
+_sqlfieldvalmap.Put(_campo,_valore);
 _campo = "Pin3";
 _valore1 = parent.mostCurrent._txtpin3.getText();
 _valore = "'"+_valore1.replace("'","''")+"'";
-_sqlfieldvalmap.Put((Object)(_campo),(Object)(_valore));
+_sqlfieldvalmap.Put(_campo,_valore);
 _campo = "Pin4";
 _valore1 = parent.mostCurrent._txtpin4.getText();
 _valore = "'"+_valore1.replace("'","''")+"'";
-_sqlfieldvalmap.Put((Object)(_campo),(Object)(_valore));
+_sqlfieldvalmap.Put(_campo,_valore);
 // The DateTime date format is process-wide, so this pattern stays in effect for any later
 // DateTime.Date call until it is set again.
 DateTime.setDateFormat("dd/MM/yyyy HH:mm");
 _campo = "data_modifica";
 _valore1 = DateTime.Date(DateTime.getNow());
 _valore = "'"+_valore1.replace("'","''")+"'";
-_sqlfieldvalmap.Put((Object)(_campo),(Object)(_valore));
+_sqlfieldvalmap.Put(_campo,_valore);
 _sqlupd = "";
 _sqlinsertfield = "";
 _sqlinsertval = "";
@@ -696,7 +696,7 @@ if (true) break;
 case 6:
 //C
 this.state = 7;
-_val = BA.ObjectToString(_sqlfieldvalmap.Get((Object)(_field)));
+_val = BA.ObjectToString(_sqlfieldvalmap.Get(_field));
 if (true) break;
 
 case 7:
@@ -741,16 +741,16 @@ _listcampi.Initialize();
 _m.Initialize();
 // This branch stores the raw text with no quote doubling; the quoting in state 3 is only for SQL
 // text built by concatenation.
-_m.Put((Object)("denominazione"),(Object)(parent.mostCurrent._txtnome.getText()));
-_m.Put((Object)("telefono_cellulare"),(Object)(parent.mostCurrent._txtcellulare.getText()));
-_m.Put((Object)("email"),(Object)(parent.mostCurrent._txtmail.getText()));
-_m.Put((Object)("Pin1"),(Object)(parent.mostCurrent._txtpin1.getText()));
-_m.Put((Object)("Pin2"),(Object)(parent.mostCurrent._txtpin2.getText()));
-_m.Put((Object)("Pin3"),(Object)(parent.mostCurrent._txtpin3.getText()));
-_m.Put((Object)("Pin4"),(Object)(parent.mostCurrent._txtpin4.getText()));
+_m.Put("denominazione",parent.mostCurrent._txtnome.getText());
+_m.Put("telefono_cellulare",parent.mostCurrent._txtcellulare.getText());
+_m.Put("email",parent.mostCurrent._txtmail.getText());
+_m.Put("Pin1",parent.mostCurrent._txtpin1.getText());
+_m.Put("Pin2",parent.mostCurrent._txtpin2.getText());
+_m.Put("Pin3",parent.mostCurrent._txtpin3.getText());
+_m.Put("Pin4",parent.mostCurrent._txtpin4.getText());
 DateTime.setDateFormat("dd/MM/yyyy HH:mm");
-_m.Put((Object)("data_creazione"),(Object)(DateTime.Date(DateTime.getNow())));
-_listcampi.Add((Object)(_m.getObject()));
+_m.Put("data_creazione",DateTime.Date(DateTime.getNow()));
+_listcampi.Add(_m.getObject());
 dbutils._insertmaps(parent.mostCurrent.activityBA,main._sqlconnection,"nominativo",_listcampi);
  if (true) break;
 
@@ -774,13 +774,13 @@ this.state = 53;
 case 17:
 //C
 this.state = 18;
-_rst.setPosition((int) (0));
+_rst.setPosition(0);
 _userprofile = new Map();
 _userprofile.Initialize();
 DateTime.setDateFormat("dd/MM/yyyy");
-_userprofile.Put((Object)("email"),(Object)(parent.mostCurrent._txtmail.getText()));
-_userprofile.Put((Object)("name"),(Object)(parent.mostCurrent._txtnome.getText()));
-_userprofile.Put((Object)("cellulare"),(Object)(parent.mostCurrent._txtcellulare.getText()));
+_userprofile.Put("email",parent.mostCurrent._txtmail.getText());
+_userprofile.Put("name",parent.mostCurrent._txtnome.getText());
+_userprofile.Put("cellulare",parent.mostCurrent._txtcellulare.getText());
 if (true) break;
 
 case 18:
@@ -797,14 +797,14 @@ case 20:
 this.state = 23;
 _bmp1 = new CanvasWrapper.BitmapWrapper();
 _bmp1 = Common.LoadBitmap(File.getDirInternal(),"FotoProfilo.png");
-_userprofile.Put((Object)("profile_img"),(Object)(frmdatianagrafici._encodebitmapbase64(_bmp1)));
+_userprofile.Put("profile_img",frmdatianagrafici._encodebitmapbase64(_bmp1));
  if (true) break;
 
 case 22:
 //C
 this.state = 23;
 // Without a saved photo, profile_img is sent as an empty string rather than left out of the map.
-_userprofile.Put((Object)("profile_img"),(Object)(""));
+_userprofile.Put("profile_img","");
  if (true) break;
 
 case 23:
@@ -815,7 +815,7 @@ _job._initialize(processBA,"Registra",frmdatianagrafici.getObject());
 _m = new Map();
 // The stored token from row 0 of rtm_token goes in the request body next to the profile map built
 // in states 17 to 22.
-_m = Common.createMap(new Object[]{(Object)("apikey"),(Object)("YOUR_API_KEY"),(Object)("method"),(Object)("putuserinfo"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("user_profile"),(Object)(_userprofile.getObject())});
+_m = Common.createMap(new Object[]{"apikey","YOUR_API_KEY","method","putuserinfo","token",_rst.GetString("token"),"user_profile",_userprofile.getObject()});
 _rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
@@ -823,7 +823,7 @@ _job._poststring(main._serveraddress,_jg.ToString());
 // Content type and timeout are set after _poststring but before the wait; the timeout is 10000 ms,
 // i.e. 10 seconds.
 _job._getrequest().SetContentType("application/json");
-_job._getrequest().setTimeout((int) (10000));
+_job._getrequest().setTimeout(10000);
 Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"),Common.False);
 Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 57;
@@ -898,8 +898,8 @@ this.state = 45;
 rowStep = 1;
 // For a response of one object, rowLimit is 0: the body runs for _i = 0, then _i becomes 1 and
 // state 58 exits to 45.
-rowLimit = (int) (_rows.getSize()-1);
-_i = (int) (0) ;
+rowLimit = _rows.getSize()-1;
+_i = 0 ;
 this.state = 58;
 if (true) break;
 
@@ -909,19 +909,19 @@ this.state = 39;
 _m = new Map();
 _m.setObject((Map.MyMap)(_rows.Get(_i)));
 _success = false;
-_success = BA.ObjectToBoolean(_m.Get((Object)("success")));
+_success = BA.ObjectToBoolean(_m.Get("success"));
 _productversion = "";
 _method = "";
 _error = "";
 _errorcode = "";
 _token = "";
 _productplatform = "";
-_productversion = BA.ObjectToString(_m.Get((Object)("productVersion")));
-_method = BA.ObjectToString(_m.Get((Object)("method")));
-_error = BA.ObjectToString(_m.Get((Object)("error")));
-_errorcode = BA.ObjectToString(_m.Get((Object)("errorcode")));
-_token = BA.ObjectToString(_m.Get((Object)("token")));
-_productplatform = BA.ObjectToString(_m.Get((Object)("productPlatform")));
+_productversion = BA.ObjectToString(_m.Get("productVersion"));
+_method = BA.ObjectToString(_m.Get("method"));
+_error = BA.ObjectToString(_m.Get("error"));
+_errorcode = BA.ObjectToString(_m.Get("errorcode"));
+_token = BA.ObjectToString(_m.Get("token"));
+_productplatform = BA.ObjectToString(_m.Get("productPlatform"));
 Common.LogImpl("48847557","Success:"+BA.ObjectToString(_success),0);
 if (true) break;
 
@@ -944,13 +944,13 @@ _m = new Map();
 _listcampi = new List();
 _listcampi.Initialize();
 _m.Initialize();
-_m.Put((Object)("productVersion"),(Object)(_productversion));
-_m.Put((Object)("method"),(Object)(_method));
-_m.Put((Object)("error"),(Object)(_error));
-_m.Put((Object)("errorcode"),(Object)(_errorcode));
-_m.Put((Object)("productPlatform"),(Object)(_productplatform));
-_m.Put((Object)("token"),(Object)(_token));
-_listcampi.Add((Object)(_m.getObject()));
+_m.Put("productVersion",_productversion);
+_m.Put("method",_method);
+_m.Put("error",_error);
+_m.Put("errorcode",_errorcode);
+_m.Put("productPlatform",_productplatform);
+_m.Put("token",_token);
+_listcampi.Add(_m.getObject());
 dbutils._insertmaps(parent.mostCurrent.activityBA,main._sqlconnection,"rtm_token",_listcampi);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Codice valido"),Common.False);
 if (true) break;
@@ -1056,7 +1056,7 @@ if (true) break;
 case 59:
 //C
 this.state = 58;
-_i = ((int)(0 + _i + rowStep)) ;
+_i = _i + rowStep;
 if (true) break;
 }
         } catch (Exception e) {
@@ -1081,7 +1081,7 @@ _pnl = new B4XViewWrapper();
 _pnl = B4XViewWrapper.XUI.CreatePanel(processBA,"");
 // The panel takes the list's full width and a fixed 860 dip height, which must fit the
 // InsAnagrafica layout.
-_pnl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._getbase().getWidth(),Common.DipToCurrent((int) (860)));
+_pnl.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._getbase().getWidth(),Common.DipToCurrent(860));
 _pnl.LoadLayout("InsAnagrafica",mostCurrent.activityBA);
 return _pnl;
 }
@@ -1137,7 +1137,7 @@ mostCurrent._txtraccolta = new EditTextWrapper();
 return "";
 }
 public static String  _imageprofilo_click() throws Exception{
-Common.StartActivity(processBA,(Object)(frmfoto.getObject()));
+Common.StartActivity(processBA,frmfoto.getObject());
 return "";
 }
 public static String  _imageprofilo_longclick() throws Exception{
@@ -1154,8 +1154,8 @@ File.OutputStreamWrapper _out1 = null;
 StringUtils _su = null;
 _su = new StringUtils();
 _out1 = new File.OutputStreamWrapper();
-_out1.InitializeToBytesArray((int) (0));
-_bmp.WriteToStream((java.io.OutputStream)(_out1.getObject()),(int) (100),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_out1.InitializeToBytesArray(0);
+_bmp.WriteToStream(_out1.getObject(),100,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 return _su.EncodeBase64(_out1.ToBytesArray());
 }
 public static String  _process_globals() throws Exception{
@@ -1169,7 +1169,7 @@ CanvasWrapper.BitmapWrapper _bmp = null;
 Reflection _r = null;
 _bd = new BitmapDrawable();
 _bmp = Common.LoadBitmap(File.getDirAssets(),"Background.png");
-_bd.Initialize((Bitmap)(_bmp.getObject()));
+_bd.Initialize(_bmp.getObject());
 // The background is applied only if the loaded layout created panprincipale.
 if (mostCurrent._panprincipale.IsInitialized()) { 
 Common.LogImpl("48454150","bg principale",0);
@@ -1177,7 +1177,7 @@ _r = new Reflection();
 _r.Target = _bd.getObject();
 // Tiles the bitmap in both directions instead of stretching it over the panel.
 _r.RunMethod3("setTileModeXY","REPEAT","android.graphics.Shader$TileMode","REPEAT","android.graphics.Shader$TileMode");
-mostCurrent._panprincipale.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+mostCurrent._panprincipale.setBackground(_bd.getObject());
  };
 return "";
 }
@@ -1200,7 +1200,7 @@ if (_new.length()>0) {
 mostCurrent._txtpin2.RequestFocus();
  };
 if (mostCurrent._txtpin1.getText().length()>1) { 
-mostCurrent._txtpin1.setText(BA.ObjectToCharSequence(mostCurrent._txtpin1.getText().substring((int) (0),(int) (1))));
+mostCurrent._txtpin1.setText(BA.ObjectToCharSequence(mostCurrent._txtpin1.getText().substring(0,1)));
  };
 return "";
 }
@@ -1218,7 +1218,7 @@ if (_new.length()>0) {
 mostCurrent._txtpin3.RequestFocus();
  };
 if (mostCurrent._txtpin2.getText().length()>1) { 
-mostCurrent._txtpin2.setText(BA.ObjectToCharSequence(mostCurrent._txtpin2.getText().substring((int) (0),(int) (1))));
+mostCurrent._txtpin2.setText(BA.ObjectToCharSequence(mostCurrent._txtpin2.getText().substring(0,1)));
  };
 // Deleting the only character moves focus back one box. Together with forward moves, this lets the
 // four boxes act as one PIN field.
@@ -1241,7 +1241,7 @@ if (_new.length()>0) {
 mostCurrent._txtpin4.RequestFocus();
  };
 if (mostCurrent._txtpin3.getText().length()>1) { 
-mostCurrent._txtpin3.setText(BA.ObjectToCharSequence(mostCurrent._txtpin3.getText().substring((int) (0),(int) (1))));
+mostCurrent._txtpin3.setText(BA.ObjectToCharSequence(mostCurrent._txtpin3.getText().substring(0,1)));
  };
 if (_new.length()==0 && _old.length()==1) { 
 mostCurrent._txtpin2.RequestFocus();
@@ -1265,7 +1265,7 @@ _ime = new IME();
 _ime.HideKeyboard(mostCurrent.activityBA);
  };
 if (mostCurrent._txtpin4.getText().length()>1) { 
-mostCurrent._txtpin4.setText(BA.ObjectToCharSequence(mostCurrent._txtpin4.getText().substring((int) (0),(int) (1))));
+mostCurrent._txtpin4.setText(BA.ObjectToCharSequence(mostCurrent._txtpin4.getText().substring(0,1)));
  };
 if (_new.length()==0 && _old.length()==1) { 
 mostCurrent._txtpin3.RequestFocus();

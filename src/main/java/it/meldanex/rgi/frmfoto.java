@@ -369,7 +369,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("FotoProfilo",mostCurrent.activityBA);
 _loadbackgroundimage();
 mostCurrent._cameraready = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._camera1.Initialize(processBA,(android.view.ViewGroup)(mostCurrent._pnlcamera.getObject()),"Camera1");
+mostCurrent._camera1.Initialize(processBA,mostCurrent._pnlcamera.getObject(),"Camera1");
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -417,12 +417,12 @@ public static String  _loadbackgroundimage() throws Exception{
 BitmapDrawable _bd = null;
 Reflection _r = null;
 _bd = new BitmapDrawable();
-_bd.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject()));
+_bd.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject());
 if (mostCurrent._panprincipale.IsInitialized()) { 
 _r = new Reflection();
 _r.Target = _bd.getObject();
 _r.RunMethod3("setTileModeXY","REPEAT","android.graphics.Shader$TileMode","REPEAT","android.graphics.Shader$TileMode");
-mostCurrent._panprincipale.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+mostCurrent._panprincipale.setBackground(_bd.getObject());
  };
 return "";
 }

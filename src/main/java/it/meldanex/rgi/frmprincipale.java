@@ -1393,7 +1393,7 @@ String _datamessaggio = "";
 long _data = 0L;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_letto = (int) (mostCurrent._funz._roundtotwodecimals(mostCurrent.activityBA,BA.NumberToString(_rst.GetInt("Letto"))));
+_letto = _rst.GetInt("Letto");
 _p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),Common.DipToCurrent(95));
 _p.LoadLayout("RigaMessaggio",mostCurrent.activityBA);
 if (_letto==1) { 

@@ -18,7 +18,7 @@ _curs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _curs.setObject(main._sqlconnection.ExecQuery(("select sum (PrimaNota.entrata) as valIn,sum(Primanota.uscita) as valOut from primanota where data<="+BA.NumberToString(_atdate)+"")));
 _ret = 0;
 if (_curs.getRowCount()>0) { 
-_curs.setPosition((int) (0));
+_curs.setPosition(0);
 _ret = _curs.GetDouble("valIn")-_curs.GetDouble("valOut");
  }else {
 _ret = 0;
@@ -63,7 +63,7 @@ try {
 // The first two characters decide the order: above 12 they cannot be a month, so the text is read
 // as dd/MM. Otherwise it is read as MM/dd, so "25/03/2024" stays "25/03/2024" but "05/03/2024"
 // comes out as "03/05/2024".
-if ((int) (Double.parseDouble(_strdata.substring((int) (0),(int) (2))))>12) { 
+if ((int) (Double.parseDouble(_strdata.substring(0,2)))>12) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
  }else {
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
@@ -133,16 +133,16 @@ public static double  _roundtotwodecimals(BA ba,String _strnum) throws Exception
 double _ret = 0;
 try {
 _ret = 0;
-_ret = (double)(Double.parseDouble(_strnum));
+_ret = Double.parseDouble(_strnum);
 // Exactly two fraction digits and no grouping separators, so the formatted text parses back with
 // Double.parseDouble.
-_ret = (double)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_ret,(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_ret = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_ret,0,2,2,anywheresoftware.b4a.keywords.Common.False));
 return _ret;
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 // Unparsable or null input gives 0 rather than an exception.
-return (double) (0);
+return 0;
  }
 }
 public static String  _process_globals() throws Exception{
@@ -194,7 +194,7 @@ _curs.setObject(main._sqlconnection.ExecQuery("select * from LetturaMessaggi whe
 if (_curs.getRowCount()>0) { 
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
-_m.Put((Object)("Letto"),(Object)(""+BA.NumberToString(1).replace("'","''")));
+_m.Put("Letto",""+BA.NumberToString(1).replace("'","''"));
 _sql_fields = "";
 _sql_values = "";
 _sql_fields_values = "";
@@ -205,7 +205,7 @@ _value = "";
 // gives "Letto=1".
 for (_i = 0; _i <= _fields_num-1; _i++) {
 _key = BA.ObjectToString(_m.Keys().Get(_i));
-_value = BA.ObjectToString(_m.Get((Object)(_key)));
+_value = BA.ObjectToString(_m.Get(_key));
 if (_sql_fields_values.length()>0) { 
 _sql_fields = _sql_fields+", ";
 _sql_values = _sql_values+", ";
@@ -222,8 +222,8 @@ _record = new anywheresoftware.b4a.objects.collections.Map();
 _listrecord = new List();
 _listrecord.Initialize();
 _record.Initialize();
-_record.Put((Object)("Letto"),(Object)(1));
-_record.Put((Object)("pk_messaggio"),(Object)(_idmsg));
+_record.Put("Letto",1);
+_record.Put("pk_messaggio",_idmsg);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy HH:mm");
 _listrecord.Add(_record.getObject());
 dbutils._insertmaps(ba,main._sqlconnection,"LetturaMessaggi",_listrecord);
@@ -233,7 +233,7 @@ return "";
 }
 // After a note is saved: its ticket takes the note's date as its last update
 public static String  _registerlogid(BA ba,int _idlog) throws Exception{
-main._sqlconnection.ExecNonQuery2("update ticket set ultmoagg=(select data from ticket_log where pk=?) where idticket=(select idticket from ticket_log where pk=?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_idlog),(Object)(_idlog)}));
+main._sqlconnection.ExecNonQuery2("update ticket set ultmoagg=(select data from ticket_log where pk=?) where idticket=(select idticket from ticket_log where pk=?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_idlog,_idlog}));
 return "";
 }
 // After a new ticket is saved: the extra field values sent with it are stored under its id
@@ -248,9 +248,9 @@ if (ticketnuovo.mostCurrent._clvlista._getvalue(_i) instanceof main._valorelista
 _campo = (main._valorelista)(ticketnuovo.mostCurrent._clvlista._getvalue(_i));
 _record = new anywheresoftware.b4a.objects.collections.Map();
 _record.Initialize();
-_record.Put((Object)("idcampo"),(Object)(_campo.id));
-_record.Put((Object)("Idticket"),(Object)(_idticket));
-_record.Put((Object)("valore"),(Object)(_campo.ValoreTesto.getText()));
+_record.Put("idcampo",_campo.id);
+_record.Put("Idticket",_idticket);
+_record.Put("valore",_campo.ValoreTesto.getText());
 _listrecord.Add(_record.getObject());
  };
  }

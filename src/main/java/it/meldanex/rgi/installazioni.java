@@ -370,11 +370,11 @@ _rs2.setObject((main._sqlconnection.ExecQuery("SELECT Messaggi.* from Messaggi l
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -390,14 +390,14 @@ SQL.ResultSetWrapper _rs = null;
 main._valorelista _item = null;
 int _numero = 0;
 mostCurrent._clvlista._clear();
-_numero = (int) (0);
+_numero = 0;
 _rs = new SQL.ResultSetWrapper();
 _rs.setObject((main._sqlconnection.ExecQuery2("select * from apparecchi where tipo=? order by modello, identificativo",new String[]{frmprincipale._tipoapparecchi})));
 while (_rs.NextRow()) {
 _item = new main._valorelista();
 _item.Initialize();
-mostCurrent._clvlista._add(_creariga(_item,_rs),(Object)(_item));
-_numero = (int) (_numero+1);
+mostCurrent._clvlista._add(_creariga(_item,_rs),_item);
+_numero = _numero+1;
  };
 _rs.Close();
 mostCurrent._labinformazioni.setText(BA.ObjectToCharSequence("Apparecchi installati: "+BA.NumberToString(_numero)));
@@ -409,12 +409,12 @@ if (_value instanceof main._valorelista) {
 _item = (main._valorelista)(_value);
 _idapparecchio = _item.id;
 _identificativo = _item.codice;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(dettaglioapparecchi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dettaglioapparecchi.getObject());
  };
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -425,7 +425,7 @@ public static B4XViewWrapper  _creariga(main._valorelista _item,SQL.ResultSetWra
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(80));
 _p.LoadLayout("RigaApparecchi",mostCurrent.activityBA);
 mostCurrent._labmodello.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("modello"))));
 mostCurrent._labidentificativo.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("identificativo"))));
@@ -448,7 +448,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _xui = new B4XViewWrapper.XUI();
-_idapparecchio = (int) (0);
+_idapparecchio = 0;
 _identificativo = "";
 return "";
 }

@@ -447,11 +447,11 @@ _loadbackgroundimage();
 _aggiornadati();
 mostCurrent._swipelist._initialize(mostCurrent.activityBA,mostCurrent._clvlista,listaticket.getObject(),"Swipe");
 // swipe actions and their colours
-mostCurrent._swipelist._actioncolors = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("Delete"),(Object)(xui.Color_Red),(Object)("Do Something Else"),(Object)(xui.Color_Green),(Object)("Action 1"),(Object)(xui.Color_Red),(Object)("Action 2"),(Object)(xui.Color_Blue),(Object)("Action 3"),(Object)(xui.Color_Yellow)});
+mostCurrent._swipelist._actioncolors = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"Delete",xui.Color_Red,"Do Something Else",xui.Color_Green,"Action 1",xui.Color_Red,"Action 2",xui.Color_Blue,"Action 3",xui.Color_Yellow});
 _pullp = new B4XViewWrapper();
 _pullp = xui.CreatePanel(processBA,"");
 // The pull-to-refresh header spans the full width and is 70 dip tall.
-_pullp.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
+_pullp.SetLayoutAnimated(0,0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(70));
 _pullp.LoadLayout("PullToRefresh",mostCurrent.activityBA);
 mostCurrent._swipelist._setpulltorefreshpanel(_pullp);
 return "";
@@ -476,7 +476,7 @@ _rs = new SQL.ResultSetWrapper();
 _rs.setObject((mostCurrent.mainModule._sqlconnection.ExecQuery("Select ticket.*,ticket_cfg_area.colore_html from ticket inner join ticket_cfg_area on  ticket.idarea=ticket_cfg_area.idarea order by idticket desc")));
 while (_rs.NextRow()) {
 _item = new main._valorelista();
-mostCurrent._clvlista._add(_buildticketrow(_item,_rs),(Object)(_item));
+mostCurrent._clvlista._add(_buildticketrow(_item,_rs),_item);
  };
 _rs.Close();
 try {
@@ -488,11 +488,11 @@ mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 // the counter shows the count.
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -511,7 +511,7 @@ _item = new main._valorelista();
 _item = (main._valorelista)(_value);
 // selectedId is set before dettaglioticket starts. Values that are not a _valorelista are ignored.
 selectedId = _item.id;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(dettaglioticket.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dettaglioticket.getObject());
  };
 return "";
 }
@@ -526,7 +526,7 @@ public static String  _clvlista_visiblerangechanged(int _firstindex,int _lastind
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -543,32 +543,32 @@ int _colorearea = 0;
 ColorDrawable _c = null;
 _p = new B4XViewWrapper();
 _p = xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (118)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(118));
 // LoadLayout rebinds _panstato, _labtipo, _labnumero and the other row labels to the views of this
 // new row. So they must be filled here, before the next row is built.
 _p.LoadLayout("RigaTicket",mostCurrent.activityBA);
 _stato = 0;
 // Only chiuso equal to 1 counts as closed. Every other value, including 0, is treated as open.
 if (_rs.GetInt("chiuso")==1) { 
-_stato = (int) (1);
+_stato = 1;
  }else {
-_stato = (int) (2);
+_stato = 2;
  };
 _bc = new ByteConverter();
 // area colour from its html hex code, fully opaque
-_colorearea = _bc.IntsFromBytes(_bc.HexToBytes("FF"+_rs.GetString("colore_html").toUpperCase()))[(int) (0)];
+_colorearea = _bc.IntsFromBytes(_bc.HexToBytes("FF"+_rs.GetString("colore_html").toUpperCase()))[0];
 _c = new ColorDrawable();
 switch (_stato) {
 case 1: 
 // A closed ticket gets a badge filled with the area colour. The radius of 360 rounds it fully, and
 // the border is 8 dip wide.
-_c.Initialize2(_colorearea,(int) (360),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_colorearea);
-mostCurrent._panstato.setBackground((android.graphics.drawable.Drawable)(_c.getObject()));
+_c.Initialize2(_colorearea,360,anywheresoftware.b4a.keywords.Common.DipToCurrent(8),_colorearea);
+mostCurrent._panstato.setBackground(_c.getObject());
  break;
 case 2: 
 // An open ticket gets a white badge with an 8 dip border in the area colour.
-_c.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (360),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_colorearea);
-mostCurrent._panstato.setBackground((android.graphics.drawable.Drawable)(_c.getObject()));
+_c.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,360,anywheresoftware.b4a.keywords.Common.DipToCurrent(8),_colorearea);
+mostCurrent._panstato.setBackground(_c.getObject());
  break;
 }
 mostCurrent._labtipo.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("area"))));
@@ -576,7 +576,7 @@ mostCurrent._labnumero.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCur
 // Descriptions over 60 characters are cut to 60 and get "..." appended. A 75-character text
 // therefore shows as 63 characters.
 if (funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("problema")).length()>60) { 
-mostCurrent._labdescrizione.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("problema")).substring((int) (0),(int) (60))+"..."));
+mostCurrent._labdescrizione.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("problema")).substring(0,60)+"..."));
  }else {
 mostCurrent._labdescrizione.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("problema"))));
  };
@@ -646,13 +646,13 @@ return "";
 }
 public static String  _imageadd_click() throws Exception{
 // The counter is reset to 0 before areaticket starts.
-areaticket._areacounter = (int) (0);
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(areaticket.getObject()));
+areaticket._areacounter = 0;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,areaticket.getObject());
 return "";
 }
 public static String  _process_globals() throws Exception{
 xui = new B4XViewWrapper.XUI();
-selectedId = (int) (0);
+selectedId = 0;
 return "";
 }
 public static void  _ricaricadati() throws Exception{
@@ -725,11 +725,11 @@ _rst.Close();
 case 3:
 this.state = 4;
 // Only the first token row is used.
-_rst.setPosition((int) (0));
+_rst.setPosition(0);
 _job = new httpjob();
 _job._initialize(listaticket.processBA,"folders",listaticket.getObject());
 _m = new Map();
-_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)("YOUR_API_KEY"),(Object)("method"),(Object)("getdata"),(Object)("token"),(Object)(_rst.GetString("token"))});
+_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"apikey","YOUR_API_KEY","method","getdata","token",_rst.GetString("token")});
 _rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
@@ -737,11 +737,11 @@ anywheresoftware.b4a.keywords.Common.LogImpl("421299220",parent.mostCurrent.main
 _job._poststring(parent.mostCurrent.mainModule._serveraddress,_jg.ToString());
 _job._getrequest().SetContentType("application/json");
 // The request times out after 20000 ms, that is 20 seconds.
-_job._getrequest().setTimeout((int) (20000));
+_job._getrequest().setTimeout(20000);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"),anywheresoftware.b4a.keywords.Common.False);
 // The sub suspends here until the job's jobdone event. Execution continues in state 33, with the
 // finished job in result[0].
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", listaticket.processBA, this, (Object)(_job));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", listaticket.processBA, this, _job);
 this.state = 33;
 return;
 case 33:
@@ -791,7 +791,7 @@ if (true) break;
 
 case 12:
 this.state = 13;
-_i = (int) (0);
+_i = 0;
 _parser = new JSONParser();
 _strreturn = _job._getstring();
 // The response is wrapped in brackets so that a single JSON object parses as an array with one
@@ -810,7 +810,7 @@ this.state = 15;
 
 case 15:
 this.state = 16;
-_i = (int) (0);
+_i = 0;
 if (true) break;
 
 case 16:
@@ -819,8 +819,8 @@ this.state = 25;
 step38 = 1;
 // The loop bound is inclusive, so rows 0 through size-1 are visited. An empty list has already
 // been skipped in state 13.
-limit38 = (int) (_rows.getSize()-1);
-_i = (int) (0) ;
+limit38 = _rows.getSize()-1;
+_i = 0 ;
 this.state = 34;
 if (true) break;
 
@@ -829,9 +829,9 @@ this.state = 19;
 _m = new Map();
 _m.setObject((Map.MyMap)(_rows.Get(_i)));
 _success = false;
-_success = BA.ObjectToBoolean(_m.Get((Object)("success")));
+_success = BA.ObjectToBoolean(_m.Get("success"));
 // A refused answer carries no tables: straight to its error (state 19, then 23).
-if (!_success) { _error = BA.ObjectToString(_m.Get((Object)("error"))); break; }
+if (!_success) { _error = BA.ObjectToString(_m.Get("error")); break; }
 _productversion = "";
 _method = "";
 _error = "";
@@ -840,67 +840,67 @@ _token = "";
 _productplatform = "";
 // each received table replaces the local one
 _ticket_cfg_extra_field = new List();
-_ticket_cfg_extra_field.setObject((java.util.List)(_m.Get((Object)("ticket_cfg_extra_field"))));
+_ticket_cfg_extra_field.setObject((java.util.List)(_m.Get("ticket_cfg_extra_field")));
 // Each table is emptied first and then refilled from the received list, so local rows missing from
 // the response are gone.
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_cfg_extra_field");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_extra_field",_ticket_cfg_extra_field);
 _ticket_log = new List();
-_ticket_log.setObject((java.util.List)(_m.Get((Object)("ticket_log"))));
+_ticket_log.setObject((java.util.List)(_m.Get("ticket_log")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_log");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_log",_ticket_log);
 _bonifici1 = new List();
-_bonifici1.setObject((java.util.List)(_m.Get((Object)("bonifici"))));
+_bonifici1.setObject((java.util.List)(_m.Get("bonifici")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from bonifici");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"bonifici",_bonifici1);
 _incassi = new List();
-_incassi.setObject((java.util.List)(_m.Get((Object)("incassi"))));
+_incassi.setObject((java.util.List)(_m.Get("incassi")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from incassi");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"incassi",_incassi);
 _ticket = new List();
-_ticket.setObject((java.util.List)(_m.Get((Object)("ticket"))));
+_ticket.setObject((java.util.List)(_m.Get("ticket")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket",_ticket);
 _ticket_extra = new List();
-_ticket_extra.setObject((java.util.List)(_m.Get((Object)("ticket_extra"))));
+_ticket_extra.setObject((java.util.List)(_m.Get("ticket_extra")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_extra");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_extra",_ticket_extra);
 _ticket_cfg_area = new List();
-_ticket_cfg_area.setObject((java.util.List)(_m.Get((Object)("ticket_cfg_area"))));
+_ticket_cfg_area.setObject((java.util.List)(_m.Get("ticket_cfg_area")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_cfg_area");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_area",_ticket_cfg_area);
 _messaggi1 = new List();
-_messaggi1.setObject((java.util.List)(_m.Get((Object)("messaggi"))));
+_messaggi1.setObject((java.util.List)(_m.Get("messaggi")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from messaggi");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"messaggi",_messaggi1);
 // the profile is a single map, wrapped in a list for the table
 _profilo = new Map();
 _profilo1 = new List();
 _profilo1.Initialize();
-_profilo.setObject((Map.MyMap)(_m.Get((Object)("profilo"))));
+_profilo.setObject((Map.MyMap)(_m.Get("profilo")));
 // The profile arrives as one map. Wrapping it in a list of one lets it go through the same table
 // replacement as the others.
 _profilo1.Add(_profilo.getObject());
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from profilo");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"profilo",_profilo1);
 _ticket_cfg_tipologia = new List();
-_ticket_cfg_tipologia.setObject((java.util.List)(_m.Get((Object)("ticket_cfg_tipologia"))));
+_ticket_cfg_tipologia.setObject((java.util.List)(_m.Get("ticket_cfg_tipologia")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from ticket_cfg_tipologia");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"ticket_cfg_tipologia",_ticket_cfg_tipologia);
 _apparecchi = new List();
-_apparecchi.setObject((java.util.List)(_m.Get((Object)("apparecchi"))));
+_apparecchi.setObject((java.util.List)(_m.Get("apparecchi")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from apparecchi");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"apparecchi",_apparecchi);
 _info = new List();
-_info.setObject((java.util.List)(_m.Get((Object)("info"))));
+_info.setObject((java.util.List)(_m.Get("info")));
 parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Delete from info");
 parent.mostCurrent.dbUtilsModule._insertmaps(mostCurrent.activityBA,parent.mostCurrent.mainModule._sqlconnection,"info",_info);
-_productversion = BA.ObjectToString(_m.Get((Object)("productVersion")));
-_method = BA.ObjectToString(_m.Get((Object)("method")));
-_error = BA.ObjectToString(_m.Get((Object)("error")));
-_errorcode = BA.ObjectToString(_m.Get((Object)("errorcode")));
-_token = BA.ObjectToString(_m.Get((Object)("token")));
-_productplatform = BA.ObjectToString(_m.Get((Object)("productPlatform")));
+_productversion = BA.ObjectToString(_m.Get("productVersion"));
+_method = BA.ObjectToString(_m.Get("method"));
+_error = BA.ObjectToString(_m.Get("error"));
+_errorcode = BA.ObjectToString(_m.Get("errorcode"));
+_token = BA.ObjectToString(_m.Get("token"));
+_productplatform = BA.ObjectToString(_m.Get("productPlatform"));
 parent.mostCurrent.mainModule._serverversion = _productversion;
 anywheresoftware.b4a.keywords.Common.LogImpl("421299340","Success:"+BA.ObjectToString(_success),0);
  if (true) break;
@@ -923,7 +923,7 @@ parent.mostCurrent.mainModule._sqlconnection.ExecNonQuery("Update rtm_token set 
 anywheresoftware.b4a.keywords.Common.LogImpl("421299350","Codice valido aggiorno lista",0);
 // The list is rebuilt only after every table has been replaced. The call is delayed, so it runs
 // from the message queue rather than inside this sub.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(listaticket.processBA,(Object)(listaticket.getObject()),"AggiornaDati");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(listaticket.processBA,listaticket.getObject(),"AggiornaDati");
  if (true) break;
 
 case 23:
@@ -984,7 +984,7 @@ if (true) break;
 
 case 35:
 this.state = 34;
-_i = ((int)(0 + _i + step38)) ;
+_i = _i + step38;
 if (true) break;
 }
         } catch (Exception e) {
@@ -1025,7 +1025,7 @@ parent.mostCurrent._progressbar1.setVisible(anywheresoftware.b4a.keywords.Common
 _ricaricadati();
 // _ricaricadati returns as soon as it first waits, so this one-second sleep is a fixed delay. The
 // refresh header hides after it whether or not the download has finished.
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (1000));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,1000);
 this.state = 1;
 return;
 case 1:
@@ -1042,7 +1042,7 @@ public static String  _loadbackgroundimage() throws Exception{
 BitmapDrawable _bd = null;
 Reflection _r = null;
 _bd = new BitmapDrawable();
-_bd.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject()));
+_bd.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject());
 // The background is applied only when the loaded layout contains an initialized _panprincipale.
 if (mostCurrent._panprincipale.IsInitialized()) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("420709382","bg Bonifici",0);
@@ -1050,7 +1050,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("420709382","bg Bonifici",0);
 _r = new Reflection();
 _r.Target = _bd.getObject();
 _r.RunMethod3("setTileModeXY","REPEAT","android.graphics.Shader$TileMode","REPEAT","android.graphics.Shader$TileMode");
-mostCurrent._panprincipale.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+mostCurrent._panprincipale.setBackground(_bd.getObject());
  };
 return "";
 }

@@ -395,7 +395,7 @@ _rst = new SQL.ResultSetWrapper();
 _rst.setObject((mostCurrent.mainModule._sqlconnection.ExecQuery("SELECT Messaggi.*,LetturaMessaggi.Letto from Messaggi left join LetturaMessaggi on Messaggi.pk_messaggio=LetturaMessaggi.pk_messaggio order by Messaggi.pk_messaggio desc")));
 while (_rst.NextRow()) {
 _msg = new main._valorelistam();
-mostCurrent._clvlista._add(_createlistitem(_msg,_rst),(Object)(_msg));
+mostCurrent._clvlista._add(_createlistitem(_msg,_rst),_msg);
  };
 _rst.Close();
 return "";
@@ -409,15 +409,15 @@ long _data = 0L;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
 _letto = _rst.GetInt("Letto");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (95)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(95));
 _p.LoadLayout("RigaMessaggio",mostCurrent.activityBA);
 if (_letto==1) { 
 _p1 = new CanvasWrapper.BitmapWrapper();
 _p1 = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"posta_letta.png");
-mostCurrent._imagestatodoc.setBitmap((android.graphics.Bitmap)(_p1.getObject()));
+mostCurrent._imagestatodoc.setBitmap(_p1.getObject());
  };
 if (funz._emptyifnull(mostCurrent.activityBA,_rst.GetString("messaggio")).length()>80) { 
-mostCurrent._labinfolavoro.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rst.GetString("messaggio")).substring((int) (0),(int) (80))+"..."));
+mostCurrent._labinfolavoro.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rst.GetString("messaggio")).substring(0,80)+"..."));
  }else {
 mostCurrent._labinfolavoro.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rst.GetString("messaggio"))));
  };
@@ -452,7 +452,7 @@ main._valorelistam _msg = null;
 if (_value instanceof main._valorelistam) { 
 _msg = (main._valorelistam)(_value);
 _idmessaggio = _msg.idMessaggio;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggilettura.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggilettura.getObject());
  };
 return "";
 }
@@ -470,12 +470,12 @@ public static String  _loadbackgroundimage() throws Exception{
 BitmapDrawable _bd = null;
 Reflection _r = null;
 _bd = new BitmapDrawable();
-_bd.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject()));
+_bd.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject());
 if (mostCurrent._panprincipale.IsInitialized()) { 
 _r = new Reflection();
 _r.Target = _bd.getObject();
 _r.RunMethod3("setTileModeXY","REPEAT","android.graphics.Shader$TileMode","REPEAT","android.graphics.Shader$TileMode");
-mostCurrent._panprincipale.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+mostCurrent._panprincipale.setBackground(_bd.getObject());
  };
 return "";
 }

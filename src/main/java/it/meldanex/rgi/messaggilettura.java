@@ -429,12 +429,12 @@ public static String  _loadbackgroundimage() throws Exception{
 BitmapDrawable _bd = null;
 Reflection _r = null;
 _bd = new BitmapDrawable();
-_bd.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject()));
+_bd.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject());
 if (mostCurrent._panprincipale.IsInitialized()) { 
 _r = new Reflection();
 _r.Target = _bd.getObject();
 _r.RunMethod3("setTileModeXY","REPEAT","android.graphics.Shader$TileMode","REPEAT","android.graphics.Shader$TileMode");
-mostCurrent._panprincipale.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+mostCurrent._panprincipale.setBackground(_bd.getObject());
  };
 return "";
 }

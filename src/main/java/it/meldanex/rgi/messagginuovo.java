@@ -445,19 +445,19 @@ return;
 
 case 4:
 this.state = 5;
-_rst.setPosition((int) (0));
+_rst.setPosition(0);
 _job = new httpjob();
 _job._initialize(messagginuovo.processBA,"InviaMessaggio",messagginuovo.getObject());
 _m = new Map();
-_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(""),(Object)("method"),(Object)("putmessaggio"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("oggetto"),(Object)(mostCurrent._txttitolo.getText()),(Object)("messaggio"),(Object)(mostCurrent._txtmessaggio.getText())});
+_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"apikey","","method","putmessaggio","token",_rst.GetString("token"),"oggetto",mostCurrent._txttitolo.getText(),"messaggio",mostCurrent._txtmessaggio.getText()});
 _rst.Close();
 _jg = new JSONParser.JSONGenerator();
 _jg.Initialize(_m);
 _job._poststring(mostCurrent.mainModule._serveraddress,_jg.ToString());
 _job._getrequest().SetContentType("application/json");
-_job._getrequest().setTimeout((int) (10000));
+_job._getrequest().setTimeout(10000);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"),anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", messagginuovo.processBA, this, (Object)(_job));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", messagginuovo.processBA, this, _job);
 this.state = 20;
 return;
 case 20:
@@ -489,10 +489,10 @@ this.state = 7;
 case 7:
 this.state = 16;
 _m = new Map();
-_m.setObject((Map.MyMap)(_rows.Get((int) (0))));
-_success = BA.ObjectToBoolean(_m.Get((Object)("success")));
-_error = BA.ObjectToString(_m.Get((Object)("error")));
-_token = BA.ObjectToString(_m.Get((Object)("token")));
+_m.setObject((Map.MyMap)(_rows.Get(0)));
+_success = BA.ObjectToBoolean(_m.Get("success"));
+_error = BA.ObjectToString(_m.Get("error"));
+_token = BA.ObjectToString(_m.Get("token"));
 anywheresoftware.b4a.keywords.Common.LogImpl("","Success:"+BA.ObjectToString(_success),0);
 if (_success) { 
 this.state = 8;
@@ -504,7 +504,7 @@ if (true) break;
 case 8:
 this.state = -1;
 this.catchState = 0;
-mostCurrent.mainModule._sqlconnection.ExecNonQuery2("Update rtm_token set token=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_token)}));
+mostCurrent.mainModule._sqlconnection.ExecNonQuery2("Update rtm_token set token=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_token}));
 _job._release();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Messaggio inviato"),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._activity.Finish();
@@ -563,12 +563,12 @@ public static String  _loadbackgroundimage() throws Exception{
 BitmapDrawable _bd = null;
 Reflection _r = null;
 _bd = new BitmapDrawable();
-_bd.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject()));
+_bd.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject());
 if (mostCurrent._panprincipale.IsInitialized()) { 
 _r = new Reflection();
 _r.Target = _bd.getObject();
 _r.RunMethod3("setTileModeXY","REPEAT","android.graphics.Shader$TileMode","REPEAT","android.graphics.Shader$TileMode");
-mostCurrent._panprincipale.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+mostCurrent._panprincipale.setBackground(_bd.getObject());
  };
 return "";
 }

@@ -388,9 +388,9 @@ return "";
 }
 public static String  _aggiornadati() throws Exception{
 mostCurrent._clvlista._clear();
-mostCurrent._clvlista._add(_creariga_titolo("Informazioni"),(Object)(""));
-mostCurrent._clvlista._add(_creariga_info("Versione app",mostCurrent.mainModule._versiontext),(Object)(""));
-mostCurrent._clvlista._add(_creariga_info("Versione server",mostCurrent.mainModule._serverversion),(Object)(""));
+mostCurrent._clvlista._add(_creariga_titolo("Informazioni"),"");
+mostCurrent._clvlista._add(_creariga_info("Versione app",mostCurrent.mainModule._versiontext),"");
+mostCurrent._clvlista._add(_creariga_info("Versione server",mostCurrent.mainModule._serverversion),"");
 _aggiornabusta();
 return "";
 }
@@ -398,7 +398,7 @@ public static B4XViewWrapper  _creariga_titolo(String _titolo) throws Exception{
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
 _p.LoadLayout("RigaTitolo",mostCurrent.activityBA);
 mostCurrent._labrigatitolo.setText(BA.ObjectToCharSequence(_titolo));
 return _p;
@@ -407,7 +407,7 @@ public static B4XViewWrapper  _creariga_info(String _descrizione,String _valore)
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 _p.LoadLayout("RigaInfo",mostCurrent.activityBA);
 mostCurrent._labinfo.setText(BA.ObjectToCharSequence(_descrizione));
 mostCurrent._labver.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_valore)));
@@ -422,11 +422,11 @@ _rs2.setObject((mostCurrent.mainModule._sqlconnection.ExecQuery("SELECT Messaggi
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -438,7 +438,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("",BA.ObjectToString(anywheresoftwa
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -459,12 +459,12 @@ public static String  _loadbackgroundimage() throws Exception{
 BitmapDrawable _bd = null;
 Reflection _r = null;
 _bd = new BitmapDrawable();
-_bd.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject()));
+_bd.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Background.png").getObject());
 if (mostCurrent._panprincipale.IsInitialized()) { 
 _r = new Reflection();
 _r.Target = _bd.getObject();
 _r.RunMethod3("setTileModeXY","REPEAT","android.graphics.Shader$TileMode","REPEAT","android.graphics.Shader$TileMode");
-mostCurrent._panprincipale.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+mostCurrent._panprincipale.setBackground(_bd.getObject());
  };
 return "";
 }

@@ -371,11 +371,11 @@ _rs2.setObject((main._sqlconnection.ExecQuery("SELECT Messaggi.* from Messaggi l
 mostCurrent._labnummsg.setText(BA.ObjectToCharSequence(_rs2.getRowCount()));
 if (_rs2.getRowCount()==0) { 
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bustaChiusa.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"busta1.png");
-mostCurrent._cmdbusta.setBitmap((android.graphics.Bitmap)(_b.getObject()));
+mostCurrent._cmdbusta.setBitmap(_b.getObject());
 mostCurrent._labnummsg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 _rs2.Close();
@@ -401,22 +401,22 @@ for (_i = 0; _i <= _rsp.getRowCount()-1; _i++) {
 _rsp.setPosition(_i);
 _anno = _rsp.GetInt("anno");
 _mese = _rsp.GetInt("mese");
-mostCurrent._clvlista._add(_createstata(_mese,_anno,_rsp.GetDouble("totale")),(Object)(_anno*100+_mese));
+mostCurrent._clvlista._add(_createstata(_mese,_anno,_rsp.GetDouble("totale")),_anno*100+_mese);
 _totale = _totale+_rsp.GetDouble("totale");
 _rs = new SQL.ResultSetWrapper();
 _rs.setObject((main._sqlconnection.ExecQuery2("select * from info where anno=? and mese=? order by tipo",new String[]{BA.NumberToString(_anno),BA.NumberToString(_mese)})));
 while (_rs.NextRow()) {
-mostCurrent._clvlista._add(_crearigatipo(_rs),(Object)(_anno*100+_mese));
+mostCurrent._clvlista._add(_crearigatipo(_rs),_anno*100+_mese);
  };
 _rs.Close();
  }
 ;
 _rsp.Close();
-mostCurrent._clvlista._add(_creacoda(_totale),(Object)(0));
+mostCurrent._clvlista._add(_creacoda(_totale),0);
 return "";
 }
 public static String  _cmdbusta_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(messaggi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,messaggi.getObject());
 return "";
 }
 public static String  _cmdsetup_click() throws Exception{
@@ -427,7 +427,7 @@ public static B4XViewWrapper  _creacoda(double _totale) throws Exception{
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _p.LoadLayout("RigaReportCoda",mostCurrent.activityBA);
 mostCurrent._labnomeawp.setText(BA.ObjectToCharSequence("Totale"));
 mostCurrent._labincassi.setText(BA.ObjectToCharSequence(_formatoimporto(_totale)));
@@ -437,7 +437,7 @@ public static B4XViewWrapper  _crearigatipo(SQL.ResultSetWrapper _rs) throws Exc
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _p.LoadLayout("RigaReportA",mostCurrent.activityBA);
 mostCurrent._labnome.setText(BA.ObjectToCharSequence(funz._emptyifnull(mostCurrent.activityBA,_rs.GetString("tipo"))));
 mostCurrent._labincassi.setText(BA.ObjectToCharSequence(_formatoimporto(_rs.GetDouble("valore"))));
@@ -447,14 +447,14 @@ public static B4XViewWrapper  _createstata(int _mese,int _anno,double _totale) t
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_p.SetLayoutAnimated(0,0,0,mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _p.LoadLayout("RigaReportT",mostCurrent.activityBA);
-mostCurrent._labperiodo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_mese,(int) (2),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False)+"/"+BA.NumberToString(_anno)));
+mostCurrent._labperiodo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_mese,2,0,0,anywheresoftware.b4a.keywords.Common.False)+"/"+BA.NumberToString(_anno)));
 mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_formatoimporto(_totale)));
 return _p;
 }
 public static String  _formatoimporto(double _valore) throws Exception{
-return anywheresoftware.b4a.keywords.Common.NumberFormat2(_valore,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True)+" €";
+return anywheresoftware.b4a.keywords.Common.NumberFormat2(_valore,1,2,2,anywheresoftware.b4a.keywords.Common.True)+" €";
 }
 public static String  _globals() throws Exception{
 mostCurrent._clvlista = new b4a.example3.customlistview();

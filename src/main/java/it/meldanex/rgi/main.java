@@ -508,7 +508,7 @@ dbutils._setdbversion(mostCurrent.activityBA,_sqlconnection,_expecteddbversion);
 }
 _cod_seriale = _getdeviceserial();
 _deviceserial = _getrilserialnumber();
-if (Phone.getSdkVersion()>=24) {
+if (Phone.getSdkVersion()>=Build.VERSION_CODES.N) {
 new Reflection().RunStaticMethod("android.os.StrictMode","disableDeathOnFileUriExposure",(Object[]) Common.Null,(String[]) Common.Null);
 }
 }
@@ -921,7 +921,7 @@ String _result = "";
 int _x = 0;
 try {
 _refl = new Reflection();
-if ((int) BA.ObjectToNumber(_refl.GetStaticField("android.os.Build$VERSION","SDK_INT"))<9) {
+if ((int) BA.ObjectToNumber(_refl.GetStaticField("android.os.Build$VERSION","SDK_INT"))<Build.VERSION_CODES.GINGERBREAD) {
 if (File.Exists(File.getDirInternal(),"")) {
 _result = File.ReadString(File.getDirInternal(),"");
 }else {

@@ -379,9 +379,10 @@ public class CompanyServer {
             throw error();
         }
 
-        /** One line; with indent != null, containers that hold containers get a line per member. */
+        /** One line. */
         static String write(Object v) { StringBuilder b = new StringBuilder(); write(b, v, null); return b.toString(); }
 
+        /** Indented: containers that hold containers, and lists that are not empty, get a line per member. */
         static String pretty(Object v) { StringBuilder b = new StringBuilder(); write(b, v, ""); return b.toString(); }
 
         private static void write(StringBuilder b, Object v, String indent) {

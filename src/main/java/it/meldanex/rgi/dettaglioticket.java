@@ -860,7 +860,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _listcampi1.Add(_m1.getObject());
                         dbutils._insertmaps(dettaglioticket.mostCurrent.activityBA,main._sqlconnection,"ticket_log",_listcampi1);
                         // The new log entry is written locally under the server's pk_log, so the
-                        // list shows it without another sync.
+                        // list shows it without another sync; its ticket takes the note's date.
                         funz._registerlogid(dettaglioticket.mostCurrent.activityBA,_idlog);
                         // The server returns a new token that replaces the stored one.
                         main._sqlconnection.ExecNonQuery("delete from rtm_token");

@@ -149,8 +149,8 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _replaceaccents(BA ba,String _str) throws Exception{
-// Each accented vowel becomes its base letter followed by an apostrophe, e.g. "città" becomes
-// "citta'". Upper and lower case are listed separately.
+// Each accented vowel listed below becomes its base letter followed by an apostrophe, e.g. "città"
+// becomes "citta'". Upper and lower case are listed separately.
 _str = _str.replace("è","e'");
 _str = _str.replace("é","e'");
 _str = _str.replace("È","E'");

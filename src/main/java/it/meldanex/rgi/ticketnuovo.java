@@ -84,8 +84,8 @@ public class ticketnuovo extends Activity implements B4AActivity{
 		setContentView(layout);
 		afterFirstLayout = false;
         WaitForLayout wl = new WaitForLayout();
-        // When this returns true, layout waits until the starter service is ready; otherwise the
-        // helper is expected to run wl itself.
+        // If the starter helper allows it, layout polling starts after 5 ms. Otherwise wl has been
+        // handed to the helper.
         if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false)) {
 		    BA.handler.postDelayed(wl, 5);
         }
